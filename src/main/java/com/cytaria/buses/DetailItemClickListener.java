@@ -1,0 +1,34 @@
+package com.cytaria.buses;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytaria.buses.database.StopItem;
+
+final class DetailItemClickListener implements AdapterView.OnItemClickListener {
+        final LineDetailFragment fragment;
+
+        DetailItemClickListener(LineDetailFragment paramLineDetailFragment) {
+            this.fragment = paramLineDetailFragment;
+        }
+
+        public final void onItemClick(AdapterView adapterView,
+                View paramView, int paramInt, long paramLong) {
+            // An id of -1 is skipped. DetailResultAdapter ids equal positions.
+            if (paramLong == -1) {
+                return;
+            }
+            // The fragment's activity must have a MainTabs parent. Otherwise the cast throws
+            // ClassCastException.
+            Activity localActivity = this.fragment.getActivity().getParent();
+            MainTabs localMainTabs = (MainTabs) localActivity;
+            DetailResultAdapter localDetailResultAdapter = this.fragment.adapter;
+            // The id equals the position in the currently selected stop list.
+            int i = (int) paramLong;
+            String str = ((StopItem) localDetailResultAdapter.getItem(i)).name;
+            this.fragment.getActivity();
+            localMainTabs.searchStop(str);
+        
+        }
+    }

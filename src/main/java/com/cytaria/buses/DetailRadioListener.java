@@ -1,0 +1,30 @@
+package com.cytaria.buses;
+
+import android.widget.RadioGroup;
+
+    final class DetailRadioListener implements RadioGroup.OnCheckedChangeListener {
+        final LineDetailFragment fragment;
+
+        DetailRadioListener(LineDetailFragment paramLineDetailFragment) {
+            this.fragment = paramLineDetailFragment;
+        }
+
+        /**
+         * radio_button0 shows list 0 and radio_button1 shows list 1. Other ids leave the selection
+         * unchanged.
+         */
+        public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+            switch (paramInt) {
+            default:
+                return;
+            case R.id.radio_button0:
+                DetailResultAdapter localDetailResultAdapter1 = this.fragment.adapter;
+                localDetailResultAdapter1.setSelectedList(0);
+                return;
+            // This empty case falls out of the switch to the list-1 call below.
+            case R.id.radio_button1:
+            }
+            DetailResultAdapter localDetailResultAdapter2 = this.fragment.adapter;
+            localDetailResultAdapter2.setSelectedList(1);
+        }
+    }

@@ -1,0 +1,70 @@
+package com.cytaria.buses;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cytaria.buses.database.CityVersion;
+import com.cytaria.buses.database.HistoryDb;
+
+/**
+ * Click handler for the row button of EditableCityAdapter. One button serves both update and
+ * delete, chosen by the edit button's label.
+ */
+final class EditCityClickListener implements View.OnClickListener {
+		final EditableCityAdapter adapter;
+
+		EditCityClickListener(EditableCityAdapter paramEditableCityAdapter) {
+			this.adapter = paramEditableCityAdapter;
+		}
+
+		public final void onClick(View paramView) {
+			// The "编辑" label matches the adapter showing "更新", so the click updates the city.
+			if (this.adapter.fragment2.editButton.getText().equals("编辑")) {
+				// The tag is the Integer position set in getView.
+				int i = Integer.parseInt(paramView.getTag().toString());
+				EditableCityAdapter localEditableCityAdapter = this.adapter;
+				int j = i;
+				String str1 = (String) localEditableCityAdapter.getItem(j);
+				CityVersion localCityVersion = new CityVersion();
+				localCityVersion.city = str1;
+				String str3 = HistoryDb.getInstance()
+						.prepareDownload(localCityVersion);
+				// A non-null result from prepareDownload is an error message. It is shown as a
+				// short toast (duration 0) and no data task starts.
+				if (str3 != null) {
+					Toast localToast = Toast.makeText(MainTabs.instance,
+							"数据更新失败：" + str3,
+							0);
+					localToast.show();
+					return;
+				}
+				MainTabs localMainTabs = MainTabs.instance;
+				// Mode 1 starts an update. DownloadCityTask passes 2 for a first download.
+				localMainTabs.startDataTask(localCityVersion, 1);
+				return;
+			}
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					MainTabs.instance);
+			AlertDialog.Builder localBuilder1 = localBuilder.setTitle("数据删除");
+			DeleteConfirmListener localDeleteConfirmListener = new DeleteConfirmListener(
+					this);
+			AlertDialog.Builder localBuilder3 = localBuilder1.setPositiveButton(
+					"删除", localDeleteConfirmListener);
+			AlertDialog localAlertDialog = localBuilder3
+					.setNegativeButton("取消", localDeleteConfirmListener).create();
+			// The position is saved on the adapter because the dialog callback gets no view.
+			// DeleteConfirmListener reads it back on confirm.
+			int j = Integer.parseInt(paramView.getTag().toString());
+			EditableCityAdapter localEditableCityAdapter2 = this.adapter;
+			int k = j;
+			localEditableCityAdapter2.selectedPosition = k;
+			EditableCityAdapter localEditableCityAdapter3 = this.adapter;
+			int l = j;
+			String str4 = (String) localEditableCityAdapter3.getItem(l);
+			StringBuilder localStringBuilder = new StringBuilder("确认要删除").append(
+					str4).append("市的数据吗？");
+			localAlertDialog.setMessage(localStringBuilder.toString());
+			localAlertDialog.show();
+		}
+	}

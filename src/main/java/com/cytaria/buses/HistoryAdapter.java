@@ -1,0 +1,115 @@
+package com.cytaria.buses;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cytaria.buses.database.HistoryDb;
+import com.cytaria.travel.custom.AbstractSizableView;
+
+import java.util.List;
+
+/**
+ * One adapter switched by radio id among three HistoryDb lists. items refers to the HistoryDb list
+ * itself, not a copy.
+ */
+final class HistoryAdapter extends BaseAdapter {
+        public List items;
+        int mode;
+        final HistoryActivity activity;
+        private Context context;
+
+        public HistoryAdapter(HistoryActivity paramHistoryActivity,
+                Context paramContext) {
+            this.activity = paramHistoryActivity;
+            this.context = paramContext;
+        }
+
+        /**
+         * An unknown id still updates mode, but leaves items unchanged and skips the refresh.
+         */
+        public final void setMode(int paramInt) {
+            this.mode = paramInt;
+            switch (paramInt) {
+                default:
+                    return;
+                case R.id.radio_button0:
+                    this.items = HistoryDb.getInstance().stopNames;
+                    break;
+                case R.id.radio_button1:
+                    this.items = HistoryDb.getInstance().routeNames;
+                    break;
+                case R.id.radio_button2:
+                    this.items = HistoryDb.getInstance().bookmarks;
+                    break;
+
+            }
+            notifyDataSetChanged();
+
+        }
+
+        public final int getCount() {
+            // items stays null until setMode gets a known id. Until then the list is empty.
+            if (this.items == null)
+                return 0;
+            return this.items.size();
+        }
+
+        public final Object getItem(int paramInt) {
+            return this.items.get(paramInt);
+        }
+
+        public final long getItemId(int paramInt) {
+            // The id equals the position. HistoryItemClickListener relies on this to index items.
+            return paramInt;
+        }
+
+        public final View getView(int paramInt, View paramView,
+                ViewGroup paramViewGroup) {
+            HistoryViewHolder localHistoryViewHolder;
+            // Inflated only when no view is recycled. The holder goes in the tag.
+            if (paramView == null) {
+                Context localContext1 = this.context;
+                LayoutInflater localLayoutInflater = LayoutInflater.from(localContext1);
+                int i = R.layout.table_cell_button;
+                paramView = localLayoutInflater.inflate(i, null);
+                localHistoryViewHolder = new HistoryViewHolder(this);
+                localHistoryViewHolder.nameView = ((TextView) paramView
+                        .findViewById(R.id.textView));
+                int j = 1;
+                TextView localTextView = localHistoryViewHolder.nameView;
+                int k = j;
+                float f = AbstractSizableView.textSize;
+                localTextView.setTextSize(k, f);
+                TextView localTextView2 = localHistoryViewHolder.nameView;
+                int k1 = Color.BLACK;
+                localTextView2.setTextColor(k1);
+                paramView.setTag(localHistoryViewHolder);
+                int m = Color.TRANSPARENT;
+                paramView.setBackgroundColor(m);
+                Button localButton = (Button) ((View) paramView
+                        .findViewById(R.id.button));
+                localHistoryViewHolder.actionButton = localButton;
+                Button localButton2 = localHistoryViewHolder.actionButton;
+                View.OnClickListener localOnClickListener = new HistoryItemActionListener(
+                        this);
+                // The button removes this row's entry from the list chosen by mode.
+                localButton2.setOnClickListener(localOnClickListener);
+            } else {
+                localHistoryViewHolder = (HistoryViewHolder) paramView.getTag();
+            }
+            Button localButton3 = localHistoryViewHolder.actionButton;
+            Integer i2 = Integer.valueOf(paramInt);
+            // Rewritten on each bind so a recycled row removes the right entry.
+            localButton3.setTag(i2);
+            TextView localTextView4 = localHistoryViewHolder.nameView;
+            String str = (String) getItem(paramInt);
+            localTextView4.setText(str);
+            return paramView;
+        }
+    }

@@ -1,0 +1,25 @@
+package com.cytaria.buses;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LineSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final LineSearchFragment fragment;
+
+    LineSpinnerListener(LineSearchFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+        LineSearchFragment.access$600(fragment);
+        // The selected lineTypes entry is stored as the adapter's stopName. It only triggers a new
+        // query when it differs from the current one.
+        String str = (String) fragment.lineTypes.get(position);
+        fragment.lineAdapter.setKeyword(str);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView parent) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.cytaria.buses;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+final class MainTabsHandler extends Handler {
+    /**
+     * A weak reference keeps pending messages from holding the activity. Messages that arrive
+     * after it is collected are dropped.
+     */
+    private WeakReference tabsRef;
+
+    public MainTabsHandler(MainTabs activity) {
+        tabsRef = new WeakReference(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        MainTabs activity = (MainTabs) tabsRef.get();
+        if (activity != null) {
+            MainTabs.access$600(activity, message);
+        }
+    }
+}

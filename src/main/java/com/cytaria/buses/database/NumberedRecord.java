@@ -1,0 +1,8 @@
+package com.cytaria.buses.database;
+
+/**
+ * Serializable through Record; adds seq beside the inherited url and name.
+ */
+public final class NumberedRecord extends Record {
+	public int seq;
+}

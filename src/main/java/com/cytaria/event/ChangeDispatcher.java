@@ -1,0 +1,39 @@
+package com.cytaria.event;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide single instance. Listeners are kept until clear() and are called in the order they
+ * were added.
+ */
+public final class ChangeDispatcher {
+	private static ChangeDispatcher instance = new ChangeDispatcher();
+	private final List listeners =  new ArrayList();
+	
+	public static ChangeDispatcher getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * @param reason     the reason of the changes
+	 */
+	public final void notifyListeners(int reason){
+		for(Iterator it=listeners.iterator();it.hasNext();){
+			((ChangeListener)it.next()).onChanged(reason);
+		}
+	}
+	
+	/**
+	 * Adding the same listener again is ignored, so each listener gets one call per notification.
+	 */
+	public final void addListener(ChangeListener reg){
+		if(!listeners.contains(reg))
+			listeners.add(reg);
+	}
+	
+	public final void clear(){
+		listeners.clear();
+	}
+}
