@@ -80,7 +80,7 @@ public class CityListFragment extends Fragment{
 		// an adapter to work on.
 		stopInput = (EditText)v.findViewById(R.id.stop);
 		
-		stopInput.addTextChangedListener(new StopTextWatcher(this));
+		stopInput.addTextChangedListener(new CityFilterWatcher(this));
 		stopInput.setOnEditorActionListener(new StopEditorActionListener(this));
 		 
 		Button backButton = (Button)v.findViewById(R.id.back);

@@ -16,7 +16,7 @@ final class LineFilterWatcher implements TextWatcher {
         // watcher again with the clean text, so this pass returns without filtering.
         if (editable.toString().contains("\n")) {
             fragment.filterInput.setText(editable.toString().replace("\n", ""));
-            LineSearchFragment.access$600(fragment);
+            LineSearchFragment.hideKeyboard(fragment);
             return;
         }
         fragment.lineAdapter.filter(editable.toString());

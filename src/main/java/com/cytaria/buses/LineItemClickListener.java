@@ -17,7 +17,7 @@ final class LineItemClickListener implements AdapterView.OnItemClickListener {
         // LineResultAdapter reports id 0 for every row, so clicks on any row with another id are
         // ignored.
         if (id == 0L) {
-            LineSearchFragment.access$600(fragment);
+            LineSearchFragment.hideKeyboard(fragment);
             ((MyFragmentActivity) fragment.getActivity()).showLineDetail((Record) parent.getItemAtPosition(position));
         }
     }

@@ -12,7 +12,7 @@ final class LineSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        LineSearchFragment.access$600(fragment);
+        LineSearchFragment.hideKeyboard(fragment);
         // The selected lineTypes entry is stored as the adapter's stopName. It only triggers a new
         // query when it differs from the current one.
         String str = (String) fragment.lineTypes.get(position);

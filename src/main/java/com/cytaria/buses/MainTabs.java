@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,14 +24,14 @@ import com.cytaria.buses.database.CityVersion;
 import com.cytaria.buses.database.DatabaseManager;
 import com.cytaria.buses.database.HistoryDb;
 import com.cytaria.buses.database.RouteQuery;
-import com.cytaria.common.AboutUtil;
-import com.cytaria.common.AppInitializer;
-import com.cytaria.common.QueryBase;
-import com.cytaria.common.TaskCompleteListener;
-import com.cytaria.common.TaskErrorListener;
-import com.cytaria.common.TaskProgressListener;
-import com.cytaria.event.DataChangeNotifier;
+import com.cytaria.event.ChangeDispatcher;
 import com.cytaria.travel.custom.AbstractSizableView;
+import com.cytaria.util.AboutUtil;
+import com.cytaria.util.AppInitializer;
+import com.cytaria.util.QueryBase;
+import com.cytaria.util.TaskCompleteListener;
+import com.cytaria.util.TaskErrorListener;
+import com.cytaria.util.TaskProgressListener;
 
 import java.util.List;
 
@@ -69,11 +70,11 @@ public class MainTabs extends TabActivity implements
 			}
 			// Null means the check failed and empty means everything is current. Any entries lead
 			// to a confirm dialog instead of a toast.
-			List<CityVersion> updates = HistoryDb.getInstance().updateList;
+			List<CityVersion> updates = HistoryDb.getInstance().updates;
 			if (updates != null && updates.size() > 0) {
 				AlertDialog dialog = new AlertDialog.Builder(tabs).create();
 				dialog.setTitle("数据更新");
-				UpdateConfirmListener listener = new UpdateConfirmListener(tabs);
+				TabsDialogListener listener = new TabsDialogListener(tabs);
 				StringBuffer buffer = new StringBuffer();
 				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", listener);
 				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "更新", listener);
@@ -88,7 +89,7 @@ public class MainTabs extends TabActivity implements
 				dialog.show();
 				break;
 			}
-			if (message.what != 0 && !HistoryDb.getInstance().showCheckResult) {
+			if (message.what != 0 && !HistoryDb.getInstance().forceUpdate) {
 				break;
 			}
 			if (updates == null) {
@@ -102,41 +103,41 @@ public class MainTabs extends TabActivity implements
 		}
 		case 2: {
 			RouteQuery query = (RouteQuery) message.obj;
-			if (HistoryDb.getInstance().isCurrentCity(query.cityVersion.city)) {
-				DataChangeNotifier.getInstance().notifyDataChanged(1);
+			if (HistoryDb.getInstance().isCurCity(query.route.city)) {
+				ChangeDispatcher.getInstance().notifyListeners(1);
 			}
 			// Type 2 is a download and other types are updates. Type 0 chains through every city
 			// in updateList.
-			String tips = query.type != 2 ? "更新" : "下载";
+			String tips = query.mode != 2 ? "更新" : "下载";
 			if (message.arg1 == 1) {
 				Toast.makeText(tabs,
-						query.cityVersion.city + "市数据" + tips + "完成。",
+						query.route.city + "市数据" + tips + "完成。",
 						Toast.LENGTH_SHORT).show();
-				HistoryDb.getInstance().saveCity(query.cityVersion, tabs);
-				if (query.type != 2
-						&& HistoryDb.getInstance().isCurrentCity(query.cityVersion.city)) {
+				HistoryDb.getInstance().saveDownloaded(query.route, tabs);
+				if (query.mode != 2
+						&& HistoryDb.getInstance().isCurCity(query.route.city)) {
 					tabs.updateTitle();
 				}
-				HistoryDb.getInstance().setNeedsUpdate(query.cityVersion, false);
+				HistoryDb.getInstance().finishUpdate(query.route, false);
 			} else {
 				Toast.makeText(tabs, "数据" + tips + "失败：文件保存失败！",
 						Toast.LENGTH_SHORT).show();
 				// A failed download does not flag the city as needing an update.
-				if (query.type != 2) {
-					HistoryDb.getInstance().setNeedsUpdate(query.cityVersion, true);
+				if (query.mode != 2) {
+					HistoryDb.getInstance().finishUpdate(query.route, true);
 				}
 			}
 			// Type 0 reuses the same query and dialog for the first city left in updateList, so
 			// progressDialog must still be non-null here. The chain ends once the list is empty.
-			if (query.type == 0) {
-				if (HistoryDb.getInstance().updateList.size() == 0) {
+			if (query.mode == 0) {
+				if (HistoryDb.getInstance().updates.size() == 0) {
 					tabs.setProgressBarIndeterminateVisibility(false);
 					tabs.progressDialog.cancel();
 					tabs.progressDialog = null;
 					break;
 				}
 				// continue with the next city waiting for an update
-				CityVersion next = (CityVersion) HistoryDb.getInstance().updateList
+				CityVersion next = (CityVersion) HistoryDb.getInstance().updates
 						.get(0);
 				query.loadRoute(next);
 				tabs.progressDialog.setMessage("正在更新" + next.city + "市数据...");
@@ -148,10 +149,10 @@ public class MainTabs extends TabActivity implements
 			tabs.setProgressBarIndeterminateVisibility(false);
 			tabs.progressDialog.cancel();
 			tabs.progressDialog = null;
-			if (query.type == 2) {
+			if (query.mode == 2) {
 				AlertDialog dialog = new AlertDialog.Builder(tabs).create();
 				dialog.setTitle("数据下载");
-				SetCurrentCityListener listener = new SetCurrentCityListener(tabs, query);
+				FavoriteDialogListener listener = new FavoriteDialogListener(tabs, query);
 				dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "否", listener);
 				dialog.setButton(AlertDialog.BUTTON_POSITIVE, "是", listener);
 				dialog.setMessage("是否将该城市设为当前城市？");
@@ -255,6 +256,8 @@ public class MainTabs extends TabActivity implements
 	protected void onDestroy() {
 		HistoryDb.getInstance().closeDb(this);
 		DatabaseManager.getInstance().close();
+		// The tabs' listeners go with them.
+		ChangeDispatcher.getInstance().clear();
 		// 需要释放clear静态资源缓存
 		if (adLayout != null) {
 			AdsMogoLayout.clear();
@@ -267,6 +270,14 @@ public class MainTabs extends TabActivity implements
 	@Override
 	public void onFailedReceiveAd() {
 		Log.d("AdsMOGO SDK", "-=onFailedReceiveAd=-");
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(1, 2, 0, "数据更新");
+		menu.add(1, 3, 1, "使用帮助");
+		menu.add(1, 4, 2, "关于");
+		return true;
 	}
 
 	@Override
@@ -353,7 +364,7 @@ public class MainTabs extends TabActivity implements
 	@Override
 	public final void onTaskComplete(final QueryBase task) {
 		progressDialog.setProgress(100);
-		int taskType = ((RouteQuery) task).type;
+		int taskType = ((RouteQuery) task).mode;
 		if (taskType != 0) {
 			progressDialog.cancel();
 			progressDialog = new ProgressDialog(this);
@@ -408,6 +419,7 @@ public class MainTabs extends TabActivity implements
 	@Override
 	public final void onError(Exception e) {
 		progressDialog.cancel();
+		progressDialog = null;
 		Log.e(e.getMessage(), "");
 		Toast.makeText(this, "数据更新失败：" + e.getLocalizedMessage(),
 				Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ final class MainTabsHandler extends Handler {
     public final void handleMessage(Message message) {
         MainTabs activity = (MainTabs) tabsRef.get();
         if (activity != null) {
-            MainTabs.access$600(activity, message);
+            MainTabs.handleMessage(activity, message);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cytaria.common.AboutUtil;
 import com.cytaria.buses.database.HistoryDb;
+import com.cytaria.util.AboutUtil;
 
 final class SettingItemClickListener implements AdapterView.OnItemClickListener {
     final SettingActivityFragment fragment;

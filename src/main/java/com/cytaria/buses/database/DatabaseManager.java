@@ -178,10 +178,10 @@ public final class DatabaseManager {
 
                         // Names ending in 下行 show the terminals swapped, so the text reads in
                         // travel direction.
-                        if (record.name.endsWith("下行")) {
-                            record.terminals = displayEnd + "-" + displayStart;
+                        if (routeName.endsWith("下行")) {
+                            record.url = displayEnd + "-" + displayStart;
                         } else {
-                            record.terminals = displayStart + "-" + displayEnd;
+                            record.url = displayStart + "-" + displayEnd;
                         }
                         result.add(record);
                     }

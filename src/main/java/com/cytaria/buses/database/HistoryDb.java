@@ -42,6 +42,10 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 */
 	public String baseUrl;
 	public boolean forceUpdate;
+	/**
+	 * 以####分隔的镜像列表，为null时使用内置镜像
+	 */
+	private String mirrors;
 	
 	private boolean checking = false;
 	private String curCity = "北京";
@@ -143,7 +147,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	private void fetchBaseUrl() {
 		pendingDownloads.clear();
 		Mirror mirror = null;
-		String urls = 
+		String urls = mirrors != null ? mirrors :
 				"https://bitbucket.org/cytaria/mydata/raw/master/Bus/####" +
 				"https://mydata-wxn.googlecode.com/git/Bus/";
 		// Mirrors are tried in order; the first whose verify file fetches becomes the base.
@@ -165,6 +169,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	private void loadSettings(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("MAIN", 0);
 		curCity = prefs.getString("curCity", "北京");
+		mirrors = prefs.getString("mirrors", null);
 		searchBlur = prefs.getBoolean("isSearchBlur", false);
 		searchNight = prefs.getBoolean("isSearchNight", false);
 		//初始化书签和历史列表

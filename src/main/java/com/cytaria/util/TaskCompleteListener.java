@@ -1,0 +1,6 @@
+package com.cytaria.util;
+
+public interface TaskCompleteListener {
+
+	void onTaskComplete(QueryBase task);
+}

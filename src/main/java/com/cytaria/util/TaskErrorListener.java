@@ -1,0 +1,6 @@
+package com.cytaria.util;
+
+public interface TaskErrorListener {
+
+	void onError(Exception e);
+}
