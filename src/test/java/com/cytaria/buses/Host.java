@@ -15,9 +15,12 @@ import android.widget.TabHost;
 
 import com.cytaria.buses.database.HistoryDb;
 
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +35,10 @@ import java.util.concurrent.Callable;
  * The host's part: shadows that let the real tab machinery run as on a phone, and the waits,
  * launches and stand-in mirror that the tests share.
  */
-public final class Host {
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealTabActivity.class,
+		Host.RealActivityGroup.class, Host.RealParentActivity.class, Host.NoSandbox.class})
+public abstract class Host {
 
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {

@@ -9,10 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -21,11 +18,8 @@ import java.io.FileOutputStream;
  * The start: the splash hands over to MainTabs, which is shown as a phone would show it. Run with
  * the README's start command; the default test run skips it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealTabActivity.class,
-		Host.RealActivityGroup.class, Host.RealParentActivity.class, Host.NoSandbox.class})
-public class StartExample {
+public class StartExample extends Host {
 
 	@Test
 	public void start() throws Exception {

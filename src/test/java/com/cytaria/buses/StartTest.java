@@ -8,16 +8,10 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.RealTabHost.class, Host.RealTabSpec.class, Host.RealTabActivity.class,
-		Host.RealActivityGroup.class, Host.RealParentActivity.class, Host.NoSandbox.class})
-public class StartTest {
+public class StartTest extends Host {
 
 	@Test
 	public void splashHandsOverToMainTabsWithEveryTab() throws Exception {
