@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.cytaria.buses.database.HistoryDb;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,5 +147,47 @@ public abstract class Host {
 
 	public static void click(ListView list, int position) {
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The SETTING tab's list; the fragment's view wraps it. */
+	public static ListView settingList(MainTabs tabs) {
+		((RadioGroup) tabs.findViewById(R.id.main_radio)).check(R.id.radio_button4);
+		return (ListView) ((ViewGroup) ((Fragment) fragment(tabs.getCurrentActivity())).getView()).getChildAt(0);
+	}
+
+	/** Opens a city list from the SETTING tab: row 4 the current cities, row 5 the downloads. */
+	public static CityListFragment cityList(MainTabs tabs, int row, String tag) throws Exception {
+		click(settingList(tabs), row);
+		SettingActivity settings = (SettingActivity) tabs.getCurrentActivity();
+		await(() -> settings.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		return (CityListFragment) settings.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	public static void clickCityButton(CityListFragment list, String city) {
+		ListView view = list.getView().findViewById(R.id.listView);
+		for (int i = 0; i < list.adapter.getCount(); i++) {
+			if (city.equals(list.adapter.getItem(i))) {
+				list.adapter.getView(i, null, view).findViewById(R.id.button).performClick();
+				return;
+			}
+		}
+		fail(city + " is not listed");
+	}
+
+	/** Waits for an alert dialog with this message and returns it. */
+	public static AlertDialog awaitDialog(String message) throws Exception {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Downloads a city from the download list and answers whether it becomes the current one. */
+	public static void download(MainTabs tabs, String city, int answer) throws Exception {
+		CityListFragment list = cityList(tabs, 5, "undownloaded");
+		clickCityButton(list, city);
+		awaitDialog("是否将该城市设为当前城市？").getButton(answer).performClick();
+		list.getView().findViewById(R.id.back).performClick();
+		await(() -> list.getActivity() == null);
 	}
 }
