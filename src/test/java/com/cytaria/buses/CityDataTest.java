@@ -1,0 +1,102 @@
+package com.cytaria.buses;
+
+import static com.cytaria.buses.LineSearchTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytaria.buses.database.HistoryDb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+public class CityDataTest extends Host {
+	private Process server;
+	private String mirror;
+
+	@Before
+	public void startMirror() throws Exception {
+		String[] baseUrl = new String[1];
+		server = startMirror(baseUrl);
+		mirror = baseUrl[0];
+	}
+
+	@After
+	public void stopMirror() {
+		server.destroy();
+	}
+
+	@Test
+	public void startCheckOffersUpdateAndApplyingItChangesTitleAndData() throws Exception {
+		// the first mirror refuses, so the second one serves
+		setMirrors(noMirror() + mirror);
+		ActivityController<MainTabs> controller = launch();
+		MainTabs tabs = controller.get();
+		awaitDialog("北京的数据有更新，\n是否进行数据更新？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> "全国公交线路查询系统V2.0 北京2014-01-15".equals(tabs.getTitle().toString()));
+		assertEquals("北京市数据更新完成。", ShadowToast.getTextOfLatestToast());
+		LineSearchFragment lines = fragment(tab(tabs, "LINE"));
+		await(() -> names(lines.lineAdapter).contains("运通101"));
+
+		tabs.onOptionsItemSelected(new RoboMenuItem(2));
+		await(() -> "数据已经是最新的。".equals(ShadowToast.getTextOfLatestToast()));
+		controller.pause().stop().destroy();
+
+		MainTabs again = launch().get();
+		assertEquals("全国公交线路查询系统V2.0 北京2014-01-15", again.getTitle().toString());
+	}
+
+	@Test
+	public void withNoMirrorTheChecksAndDownloadsSayTheNetworkFailed() throws Exception {
+		setMirrors(noMirror());
+		MainTabs tabs = launch().get();
+		tabs.onOptionsItemSelected(new RoboMenuItem(2));
+		await(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
+		CityListFragment list = cityList(tabs, 5, "undownloaded");
+		clickCityButton(list, "上海");
+		await(() -> "数据下载失败：网络连接异常。".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(HistoryDb.getInstance().cities.contains("上海"));
+	}
+
+	@Test
+	public void downloadFailsThenAnotherCityDownloadsAndTheOldOneUpdates() throws Exception {
+		setMirrors(mirror + "####");
+		MainTabs tabs = launch().get();
+		awaitDialog("北京的数据有更新，\n是否进行数据更新？").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		// the mirror has 天津's version but not its data
+		CityListFragment list = cityList(tabs, 5, "undownloaded");
+		list.stopInput.setText("天");
+		assertEquals(1, list.adapter.getCount());
+		clickCityButton(list, "天津");
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("数据更新失败："));
+		assertTrue(HistoryDb.getInstance().cities.contains("天津"));
+		list.getView().findViewById(R.id.back).performClick();
+
+		download(tabs, "上海", AlertDialog.BUTTON_POSITIVE);
+		assertEquals("全国公交线路查询系统V2.0 上海2013-12-01", tabs.getTitle().toString());
+		LineSearchFragment lines = fragment(tab(tabs, "LINE"));
+		await(() -> names(lines.lineAdapter).contains("71路"));
+
+		// 北京, now a downloaded city, still needs its update
+		CityListFragment current = cityList(tabs, 4, "downloaded");
+		ListView rows = current.getView().findViewById(R.id.listView);
+		View row = current.adapter.getView(1, null, rows);
+		assertEquals("2013-09-23", ((TextView) row.findViewById(R.id.version)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.button).getVisibility());
+		clickCityButton(current, "北京");
+		await(() -> "北京市数据更新完成。".equals(ShadowToast.getTextOfLatestToast()));
+		row = current.adapter.getView(1, null, rows);
+		assertEquals("2014-01-15", ((TextView) row.findViewById(R.id.version)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.button).getVisibility());
+		assertEquals("全国公交线路查询系统V2.0 上海2013-12-01", tabs.getTitle().toString());
+	}
+}
