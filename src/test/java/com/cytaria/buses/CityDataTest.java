@@ -2,6 +2,7 @@ package com.cytaria.buses;
 
 import static com.cytaria.buses.LineSearchTest.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytaria.buses.database.CityVersion;
+import com.cytaria.buses.database.DatabaseManager;
 import com.cytaria.buses.database.HistoryDb;
 
 import org.junit.After;
@@ -17,6 +20,11 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class CityDataTest extends Host {
 	private Process server;
@@ -98,5 +106,30 @@ public class CityDataTest extends Host {
 		assertEquals("2014-01-15", ((TextView) row.findViewById(R.id.version)).getText().toString());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.button).getVisibility());
 		assertEquals("全国公交线路查询系统V2.0 上海2013-12-01", tabs.getTitle().toString());
+	}
+
+	@Test
+	public void anArchiveThatLeavesTheCityFolderFailsAndKeepsTheOldData() throws Exception {
+		setMirrors(mirror + "####");
+		MainTabs tabs = launch().get();
+		awaitDialog("北京的数据有更新，\n是否进行数据更新？").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		File archive = new File("target/outside.zip");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+		zip.putNextEntry(new ZipEntry("../outside.db"));
+		zip.write(1);
+		zip.close();
+		CityVersion update = new CityVersion();
+		update.city = "北京";
+		update.date = "2099-01-01";
+		update.url = archive.toURI().toString();
+
+		tabs.startDataTask(update, 1);
+		await(() -> ShadowToast.showedToast("数据更新失败：文件保存失败！"));
+		assertFalse(new File(DatabaseManager.storageDir + "outside.db").exists());
+		assertTrue(new File(DatabaseManager.storageDir + "北京/lines.db").exists());
+		assertTrue(HistoryDb.getInstance().needsUpdate("北京"));
+		assertEquals("全国公交线路查询系统V2.0 北京2013-09-23", tabs.getTitle().toString());
+		LineSearchFragment lines = fragment(tab(tabs, "LINE"));
+		await(() -> lines.lineAdapter.getCount() == 6);
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.cytaria.buses.database.HistoryDb;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -63,5 +65,25 @@ public class HistoryTest extends Host {
 		assertEquals(Arrays.asList("军事博物馆 至 东单"), again.adapter.items);
 		again.typeGroup.check(R.id.radio_button0);
 		assertEquals(Arrays.asList("军事博物馆", "东单"), again.adapter.items);
+	}
+
+	@Test
+	public void eachListKeepsItsNewestEntriesAcrossARestart() throws Exception {
+		setMirrors(noMirror());
+		ActivityController<MainTabs> controller = launch();
+		HistoryDb history = HistoryDb.getInstance();
+		for (int i = 0; i < 23; i++) {
+			history.addRecentRoute("站" + i, "终点");
+		}
+		assertEquals(21, history.routeNames.size());
+		assertEquals("站2 至 终点", history.routeNames.get(0));
+		assertEquals(21, history.stopNames.size());
+		assertEquals(21, history.bookmarks.size());
+		controller.pause().stop().destroy();
+
+		launch();
+		assertEquals(history.routeNames, HistoryDb.getInstance().routeNames);
+		assertEquals(history.stopNames, HistoryDb.getInstance().stopNames);
+		assertEquals(history.bookmarks, HistoryDb.getInstance().bookmarks);
 	}
 }

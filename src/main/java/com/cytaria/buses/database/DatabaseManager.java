@@ -502,8 +502,7 @@ public final class DatabaseManager {
     /**
      * Unzips <city>.dat into <city>tem, replaces the <city> directory with it, then deletes the
      * archive. For the current city, the databases are closed before the files change and reopened
-     * afterwards. If unzipping fails, the old directory stays, and databases closed here remain
-     * closed.
+     * afterwards. If unzipping fails, the old directory stays and is reopened.
      */
     public final boolean updateData(String cityName) {
         boolean isCurrentCity = cityName.equals(HistoryDb.getInstance().getCurCity());
@@ -521,9 +520,9 @@ public final class DatabaseManager {
             tempDirFile.renameTo(dir);
             File zipToDelete = new File(zipFile);
             zipToDelete.delete();
-            if (isCurrentCity) {
-                openDatabases();
-            }
+        }
+        if (isCurrentCity) {
+            openDatabases();
         }
         return updated;
     }
