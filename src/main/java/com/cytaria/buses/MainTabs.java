@@ -107,7 +107,7 @@ public class MainTabs extends TabActivity implements
 				ChangeDispatcher.getInstance().notifyListeners(1);
 			}
 			// Type 2 is a download and other types are updates. Type 0 chains through every city
-			// in updateList.
+			// in updates.
 			String tips = query.mode != 2 ? "更新" : "下载";
 			if (message.arg1 == 1) {
 				Toast.makeText(tabs,
@@ -127,7 +127,7 @@ public class MainTabs extends TabActivity implements
 					HistoryDb.getInstance().finishUpdate(query.route, true);
 				}
 			}
-			// Type 0 reuses the same query and dialog for the first city left in updateList, so
+			// Type 0 reuses the same query and dialog for the first city left in updates, so
 			// progressDialog must still be non-null here. The chain ends once the list is empty.
 			if (query.mode == 0) {
 				if (HistoryDb.getInstance().updates.size() == 0) {

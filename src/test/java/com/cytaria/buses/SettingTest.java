@@ -63,10 +63,13 @@ public class SettingTest extends Host {
 		Process server = startMirror(mirror);
 		try {
 			setMirrors(mirror[0] + "####");
-			MainTabs tabs = launch().get();
+			ActivityController<MainTabs> controller = launch();
 			await(() -> HistoryDb.getInstance().updates != null);
-			download(tabs, "广州", AlertDialog.BUTTON_NEGATIVE);
-			assertEquals("全国公交线路查询系统V2.0 北京2013-09-23", tabs.getTitle().toString());
+			download(controller.get(), "广州", AlertDialog.BUTTON_NEGATIVE);
+			assertEquals("全国公交线路查询系统V2.0 北京2013-09-23", controller.get().getTitle().toString());
+			controller.pause().stop().destroy();
+
+			MainTabs tabs = launch().get();
 
 			CityListFragment list = cityList(tabs, 4, "downloaded");
 			ListView rows = list.getView().findViewById(R.id.listView);
