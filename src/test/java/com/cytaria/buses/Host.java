@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import com.cytaria.buses.database.HistoryDb;
-
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 /**
@@ -113,9 +113,9 @@ public abstract class Host {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			try {
-				new java.net.Socket("127.0.0.1", port).close();
+				new Socket("127.0.0.1", port).close();
 				return server;
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				if (System.currentTimeMillis() > end) {
 					throw e;
 				}
@@ -131,10 +131,9 @@ public abstract class Host {
 		return port;
 	}
 
-	/** Starts MainTabs as the splash hands over to it, and waits for the start's update check. */
-	public static ActivityController<MainTabs> launch() throws Exception {
-		ActivityController<MainTabs> controller = Robolectric.buildActivity(MainTabs.class).setup();
-		return controller;
+	/** Starts MainTabs as the splash hands over to it. */
+	public static ActivityController<MainTabs> launch() {
+		return Robolectric.buildActivity(MainTabs.class).setup();
 	}
 
 	public static <T extends Activity> T tab(MainTabs tabs, String tag) {
