@@ -19,10 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -106,6 +108,23 @@ public class CityDataTest extends Host {
 		assertEquals("2014-01-15", ((TextView) row.findViewById(R.id.version)).getText().toString());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.button).getVisibility());
 		assertEquals("全国公交线路查询系统V2.0 上海2013-12-01", tabs.getTitle().toString());
+	}
+
+	@Test
+	public void aDownloadAfterAFailedStartCheckAsksAndListsTheCity() throws Exception {
+		// nothing listens on the mirror's port until the start check has failed
+		server.destroy();
+		server.waitFor();
+		setMirrors(mirror + "####");
+		MainTabs tabs = launch().get();
+		await(() -> !ShadowLog.getLogsForTag("fetchMirror").isEmpty());
+		server = startMirror(new URL(mirror).getPort(), new String[1]);
+
+		download(tabs, "上海", AlertDialog.BUTTON_NEGATIVE);
+		CityListFragment current = cityList(tabs, 4, "downloaded");
+		assertEquals("上海", current.adapter.getItem(1));
+		View row = current.adapter.getView(1, null, current.getView().findViewById(R.id.listView));
+		assertEquals("2013-12-01", ((TextView) row.findViewById(R.id.version)).getText().toString());
 	}
 
 	@Test

@@ -105,7 +105,11 @@ public abstract class Host {
 
 	/** Starts the stand-in mirror on a free port and returns its base URL. */
 	public static Process startMirror(String[] baseUrl) throws Exception {
-		int port = freePort();
+		return startMirror(freePort(), baseUrl);
+	}
+
+	/** Starts the stand-in mirror on this port and returns its base URL. */
+	public static Process startMirror(int port, String[] baseUrl) throws Exception {
 		Process server = new ProcessBuilder("python3", "-m", "http.server", String.valueOf(port),
 				"--bind", "127.0.0.1", "--directory", new File("stubs/mirror").getAbsolutePath())
 				.redirectErrorStream(true).redirectOutput(new File("target/mirror.log")).start();

@@ -3,13 +3,16 @@ package com.cytaria.buses;
 import static com.cytaria.buses.LineSearchTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.cytaria.buses.database.HistoryDb;
 
@@ -41,6 +44,9 @@ public class StopSearchTest extends Host {
 		assertEquals(View.VISIBLE, suggestions.getVisibility());
 		assertEquals(View.GONE, lines.getVisibility());
 		assertEquals(1, fragment.stopAdapter.getCount());
+		// the list is white, so a row must not be drawn in the tabs' white theme text
+		TextView row = (TextView) fragment.stopAdapter.getView(0, null, suggestions);
+		assertNotEquals(Color.WHITE, row.getCurrentTextColor());
 		fragment.stopEdit.setText("tianan");
 		assertEquals(Arrays.asList("天安门东", "天安门西"),
 				Arrays.asList(fragment.stopAdapter.getItem(0), fragment.stopAdapter.getItem(1)));

@@ -326,7 +326,9 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 */
 	public final void finishUpdate(CityVersion update, boolean ok) {
 		// Removal matches by city through CityVersion.equals.
-		updates.remove(update);
+		if (updates != null) {
+			updates.remove(update);
+		}
 		if (ok) {
 			pendingDownloads.add(update);
 		}
