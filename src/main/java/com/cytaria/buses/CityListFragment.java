@@ -25,12 +25,21 @@ public class CityListFragment extends Fragment{
 	
 	Button editButton;
 	FilterableCityAdapter adapter;
-	private final int mode;
+	private int mode;
 	EditText stopInput;
 	private ListView listView;
 	
+	/**
+	 * Used when the system recreates the fragment; the mode comes back from the arguments.
+	 */
+	public CityListFragment() {
+	}
+
 	public CityListFragment(int mode) {
 		this.mode = mode;
+		Bundle args = new Bundle();
+		args.putInt("mode", mode);
+		setArguments(args);
 	}
 	
 	// Clears focus from the stop input and hides the soft keyboard.
@@ -51,6 +60,7 @@ public class CityListFragment extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mode = getArguments().getInt("mode");
 		View v = inflater.inflate(R.layout.city_list, container,false);
 		
 		listView = (ListView)v.findViewById(R.id.listView);

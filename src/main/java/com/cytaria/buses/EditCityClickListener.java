@@ -1,7 +1,9 @@
 package com.cytaria.buses;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.cytaria.buses.database.CityVersion;
@@ -19,29 +21,38 @@ final class EditCityClickListener implements View.OnClickListener {
 		}
 
 		public final void onClick(View paramView) {
-			// The "编辑" label matches the adapter showing "更新", so the click updates the city.
-			if (this.adapter.fragment2.editButton.getText().equals("编辑")) {
+			// The adapter labels the button "更新" outside edit mode and on the current-city row, so
+			// the click updates the city.
+			if (((Button) paramView).getText().equals("更新")) {
 				// The tag is the Integer position set in getView.
 				int i = Integer.parseInt(paramView.getTag().toString());
 				EditableCityAdapter localEditableCityAdapter = this.adapter;
 				int j = i;
 				String str1 = (String) localEditableCityAdapter.getItem(j);
-				CityVersion localCityVersion = new CityVersion();
+				final CityVersion localCityVersion = new CityVersion();
 				localCityVersion.city = str1;
-				String str3 = HistoryDb.getInstance()
-						.prepareDownload(localCityVersion);
-				// A non-null result from prepareDownload is an error message. It is shown as a
-				// short toast (duration 0) and no data task starts.
-				if (str3 != null) {
-					Toast localToast = Toast.makeText(MainTabs.instance,
-							"数据更新失败：" + str3,
-							0);
-					localToast.show();
-					return;
-				}
-				MainTabs localMainTabs = MainTabs.instance;
-				// Mode 1 starts an update. DownloadCityTask passes 2 for a first download.
-				localMainTabs.startDataTask(localCityVersion, 1);
+				// prepareDownload reaches the mirror, so it runs off the UI thread.
+				new AsyncTask<Object, Object, String>() {
+					protected final String doInBackground(Object... params) {
+						return HistoryDb.getInstance()
+								.prepareDownload(localCityVersion);
+					}
+
+					protected final void onPostExecute(String str3) {
+						// A non-null result from prepareDownload is an error message. It is shown
+						// as a short toast (duration 0) and no data task starts.
+						if (str3 != null) {
+							Toast localToast = Toast.makeText(MainTabs.instance,
+									"数据更新失败：" + str3,
+									0);
+							localToast.show();
+							return;
+						}
+						MainTabs localMainTabs = MainTabs.instance;
+						// Mode 1 starts an update. DownloadCityTask passes 2 for a first download.
+						localMainTabs.startDataTask(localCityVersion, 1);
+					}
+				}.execute();
 				return;
 			}
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(

@@ -17,7 +17,7 @@ public class MyFragmentActivity extends FragmentActivity {
 		newFragment.lineInfo = record;
 
 		transaction.add(R.id.container, newFragment, "detail");
-		transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.addToBackStack(null);
 		transaction.commit();
 	}

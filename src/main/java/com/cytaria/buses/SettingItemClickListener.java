@@ -33,7 +33,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             // Added on top of the container with a back-stack entry, so Back removes the city list
             // again. The tag tells the two list modes apart.
             trans.add(R.id.container, new CityListFragment(CityListFragment.MODE_DOWNLOAD), "undownloaded");
-            trans.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+            trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             trans.addToBackStack(null);
             trans.commit();
         } else if (location == 4) {
@@ -41,7 +41,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             // Same pattern as the download list, using the current-city mode and the "downloaded"
             // tag.
             trans.add(R.id.container, new CityListFragment(CityListFragment.MODE_CURRENT_CITY), "downloaded");
-            trans.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
+            trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             trans.addToBackStack(null);
             trans.commit();
         }

@@ -54,13 +54,13 @@ final class SettingListAdapter extends BaseAdapter {
             inflate = inflater.inflate(R.layout.list_items_check, null);
             holder.title = (TableCellView) inflate.findViewById(R.id.itemTitle);
             holder.checkBox = (CheckBox) inflate.findViewById(R.id.cb);
-            // The click listener is bound to the position the row had when it was inflated.
-            holder.checkBox.setOnClickListener(new SettingCheckListener(this, position));
             inflate.setTag(holder);
         } else {
             holder = (SettingItemHolder) view.getTag();
             inflate = view;
         }
+        // Rebound on every call, since a recycled row may now show another position.
+        holder.checkBox.setOnClickListener(new SettingCheckListener(this, position));
         holder.title.primaryText = (String) ((Map) items.get(position)).get("itemTitle");
         // Positions 0 and 1 show searchNight and searchBlur. These positions must match the ones
         // in SettingCheckListener. Other rows' checkboxes are not set here.

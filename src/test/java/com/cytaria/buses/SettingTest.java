@@ -2,13 +2,16 @@ package com.cytaria.buses;
 
 import static com.cytaria.buses.LineSearchTest.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -55,6 +58,13 @@ public class SettingTest extends Host {
 		await(() -> names(again.lineAdapter).equals(Arrays.asList("夜班1路", "1路")));
 		nightBox(tabs).performClick();
 		await(() -> names(again.lineAdapter).equals(Arrays.asList("1路")));
+
+		// a row recycled from the night option now sets the prefix option
+		ListView list = settingList(tabs);
+		View recycled = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+		((CheckBox) recycled.findViewById(R.id.cb)).performClick();
+		assertTrue(HistoryDb.getInstance().searchBlur);
+		assertFalse(HistoryDb.getInstance().searchNight);
 	}
 
 	@Test
@@ -98,9 +108,22 @@ public class SettingTest extends Host {
 			awaitDialog("确认要删除广州市的数据吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			await(() -> list.adapter.getCount() == 1);
 			assertTrue(HistoryDb.getInstance().cities.contains("广州"));
+			list.adapter.getView(0, null, rows).findViewById(R.id.button).performClick();
+			await(() -> "北京市数据更新完成。".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			server.destroy();
 		}
+	}
+
+	@Test
+	public void anOpenCityListComesBackWhenTheScreenIsRebuilt() throws Exception {
+		setMirrors(noMirror());
+		CityListFragment list = cityList(launch().get(), 5, "undownloaded");
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(list.getActivity(), state);
+		SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup(state).get();
+		CityListFragment restored = (CityListFragment) again.getSupportFragmentManager().findFragmentByTag("undownloaded");
+		assertEquals("数据下载", ((TextView) restored.getView().findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.cytaria.buses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +11,10 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 public class StartTest extends Host {
 
@@ -38,5 +43,19 @@ public class StartTest extends Host {
 		MainTabs again = Robolectric.buildActivity(MainTabs.class).setup().get();
 		assertEquals("全国公交线路查询系统V2.0 北京2013-09-23", again.getTitle().toString());
 		assertTrue(again.getCurrentActivity() instanceof SettingActivity);
+	}
+
+	@Test
+	public void aFailedCopyOfTheBundledDataStopsTheStart() throws Exception {
+		Host.setMirrors(Host.noMirror());
+		// a folder stands where the lines database is to be written
+		new File(RuntimeEnvironment.getApplication().getDatabasePath("1").getParent(), "北京/lines.db/x").mkdirs();
+		try {
+			Robolectric.buildActivity(MainTabs.class).setup();
+			fail();
+		} catch (Error e) {
+			assertEquals("Error copying database", e.getMessage());
+		}
+		assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("MAIN", 0).getString("version", null));
 	}
 }

@@ -87,7 +87,9 @@ public final class DatabaseManager {
                 InputStream is = mgr.context.getAssets().open(backgroundMusicName);
                 // The trailing separator matters because entry names are appended straight onto
                 // this directory.
-                unzipAssets(is, storageDir + HistoryDb.getInstance().getCurCity() + File.separator);
+                if (!unzipAssets(is, storageDir + HistoryDb.getInstance().getCurCity() + File.separator)) {
+                    throw new IOException("Error unzipping database");
+                }
                 is.close();
                 Context ctx = mgr.context;
                 HistoryDb.getInstance().resetDate(ctx);
@@ -230,15 +232,18 @@ public final class DatabaseManager {
                     FileOutputStream fileOutputStream = new FileOutputStream(currentFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
 
-                    int bytesRead;
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((bytesRead = zipStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                        bufferedOutputStream.write(buffer, 0, bytesRead);
-                    }
+                    try {
+                        int bytesRead;
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((bytesRead = zipStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            bufferedOutputStream.write(buffer, 0, bytesRead);
+                        }
 
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
+                        bufferedOutputStream.flush();
+                    } finally {
+                        bufferedOutputStream.close();
+                    }
                 }
                 return true;
             } catch (Exception e) {
@@ -311,13 +316,16 @@ public final class DatabaseManager {
                     FileOutputStream fileOutputStream = new FileOutputStream(currentFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream, BUFFER_SIZE);
 
-                    int bytesRead;
-                    while ((bytesRead = zipStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                        bufferedOutputStream.write(buffer, 0, bytesRead);
-                    }
+                    try {
+                        int bytesRead;
+                        while ((bytesRead = zipStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            bufferedOutputStream.write(buffer, 0, bytesRead);
+                        }
 
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
+                        bufferedOutputStream.flush();
+                    } finally {
+                        bufferedOutputStream.close();
+                    }
                 }
                 return true;
             } catch (Exception e) {

@@ -262,8 +262,10 @@ public final class HistoryDb extends SQLiteOpenHelper {
 		if (baseUrl == null) {
 			error = "网络连接异常。";
 		} else {
-			// date is null when the version fetch fails; the error reports only a missing mirror.
 			update.date = fetchVersion(update.city);
+			if (update.date == null) {
+				error = "网络连接异常。";
+			}
 			String code = cityCodes.get(update.city);
 			update.url = baseUrl + code + ".zip";
 		}
@@ -344,7 +346,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 			curDate = date;
 		}
 		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", 0).edit();
-		edit.putString("curDate", date);
+		edit.putString("curDate", curDate);
 		edit.commit();
 	}
 

@@ -55,11 +55,9 @@ public class TableCellView extends AbstractSizableView {
 		float pointerLength = AppInitializer.measureTextWidth(paint, pointerText);
 		// 文字
 		paint.setTextSize(AppInitializer.scaleSize(getTextSize(1)));
-		float secondaryTextLength = AppInitializer.measureTextWidth(paint, secondaryText);
-		// With right alignment, the text's right edge sits left of the scaled pointer width plus
-		// its own width.
+		// With right alignment, the text's right edge sits left of the scaled pointer width.
 		paramCanvas.drawText(secondaryText, width - getPaddingRight() - 2
-				* padding - AppInitializer.scaleWidth(pointerLength + secondaryTextLength),
+				* padding - AppInitializer.scaleWidth(pointerLength),
 				getTextBaseline(), paint);
 		// 下箭头
 		paint.setColor(Color.LTGRAY);
