@@ -10,9 +10,4 @@ import com.cytaria.travel.custom.TableCellView;
 final class SettingItemHolder {
     TableCellView title;
     CheckBox checkBox;
-    final SettingListAdapter adapter;
-
-    SettingItemHolder(SettingListAdapter settingListAdapter, byte unused) {
-        this.adapter = settingListAdapter;
-    }
 }

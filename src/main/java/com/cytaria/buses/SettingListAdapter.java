@@ -42,7 +42,7 @@ final class SettingListAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int id) {
         // The id is the list position.
-        return (long) id;
+        return id;
     }
 
     @Override
@@ -50,7 +50,7 @@ final class SettingListAdapter extends BaseAdapter {
         SettingItemHolder holder;
         View inflate;
         if (view == null) {
-            holder = new SettingItemHolder(this, (byte) 0);
+            holder = new SettingItemHolder();
             inflate = inflater.inflate(R.layout.list_items_check, null);
             holder.title = (TableCellView) inflate.findViewById(R.id.itemTitle);
             holder.checkBox = (CheckBox) inflate.findViewById(R.id.cb);

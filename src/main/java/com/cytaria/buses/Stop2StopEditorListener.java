@@ -12,7 +12,7 @@ final class Stop2StopEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        Stop2StopSearchFragment.access$1400(fragment);
+        Stop2StopSearchFragment.hideKeyboard(fragment);
         fragment.lineAdapter.setStops(fragment.fromEdit.getText().toString(), fragment.toEdit.getText().toString());
         return true;
     }

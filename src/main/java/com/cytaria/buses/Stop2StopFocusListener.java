@@ -23,6 +23,6 @@ final class Stop2StopFocusListener implements View.OnFocusChangeListener {
                 fragment.toStopAdapter.search(fragment.toEdit.getText().toString());
             }
         }
-        Stop2StopSearchFragment.access$800(fragment, hasFocus);
+        fragment.setResultVisible(hasFocus);
     }
 }

@@ -63,11 +63,11 @@ public class Stop2StopSearchActivity extends MyFragmentActivity {
 		super.onPrepareOptionsMenu(menu);
 		// Ids 5 to 7 are visible only when no detail fragment is on the back stack. The loop stops
 		// at the first id that is missing.
-		boolean bool = getSupportFragmentManager().getBackStackEntryCount() == 0;
+		boolean visible = getSupportFragmentManager().getBackStackEntryCount() == 0;
 		for (int i = 4 ; i <= 6; i++) {
 			MenuItem item = menu.findItem(i + 1);
 			if (item != null) {
-				item.setVisible(bool);
+				item.setVisible(visible);
 			} else
 				break;
 		}

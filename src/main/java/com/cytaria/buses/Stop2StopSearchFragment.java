@@ -39,17 +39,10 @@ public class Stop2StopSearchFragment extends Fragment {
     }
 
     /**
-     * Static entry point that listener classes use to reach setResultVisible.
-     */
-    static void access$800(Stop2StopSearchFragment fragment, boolean isVisible) {
-        fragment.setResultVisible(isVisible);
-    }
-
-    /**
      * true hides the line list and both suggestion lists, and shows extraList if it is set. false
      * hides both suggestion lists and shows the line list, leaving extraList as it is.
      */
-    private void setResultVisible(boolean isVisible) {
+    void setResultVisible(boolean isVisible) {
         if (isVisible) {
             lineListView.setVisibility(View.GONE);
             fromStopList.setVisibility(View.GONE);
@@ -67,7 +60,7 @@ public class Stop2StopSearchFragment extends Fragment {
     /**
      * Requires activeEdit to be non-null; swapStops leaves it null until something sets it again.
      */
-    static void access$1400(Stop2StopSearchFragment fragment) {
+    static void hideKeyboard(Stop2StopSearchFragment fragment) {
         fragment.activeEdit.clearFocus();
         ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(fragment.activeEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -76,7 +69,7 @@ public class Stop2StopSearchFragment extends Fragment {
 
     public final void swapStops() {
         // Keep the from text before the field is overwritten below.
-        String string = fromEdit.getText().toString();
+        String from = fromEdit.getText().toString();
         fromEdit.clearFocus();
         toEdit.clearFocus();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -84,11 +77,11 @@ public class Stop2StopSearchFragment extends Fragment {
         imm.hideSoftInputFromWindow(toEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // setText also fires the text watchers attached in setupEditText.
         fromEdit.setText(toEdit.getText());
-        toEdit.setText(string);
+        toEdit.setText(from);
         activeEdit = null;
         setResultVisible(false);
         // Query again with the swapped pair so the line list matches the fields.
-        lineAdapter.setStops(new StringBuilder().append(fromEdit.getText().toString()).toString(), toEdit.getText().toString());
+        lineAdapter.setStops(fromEdit.getText().toString(), toEdit.getText().toString());
     }
 
     @Override
@@ -148,7 +141,7 @@ public class Stop2StopSearchFragment extends Fragment {
             }
         }
         // Either stop may be an empty string here.
-        lineAdapter.setStops(new StringBuilder().append(fromEdit.getText().toString()).toString(), toEdit.getText().toString());
+        lineAdapter.setStops(fromEdit.getText().toString(), toEdit.getText().toString());
         return v;
     }
 

@@ -14,7 +14,7 @@ final class Stop2StopStopClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Fills the active field, hides the suggestions, then searches the pair.
         fragment.activeEdit.setText((String) parent.getItemAtPosition(position));
-        Stop2StopSearchFragment.access$1400(fragment);
+        Stop2StopSearchFragment.hideKeyboard(fragment);
         fragment.lineAdapter.setStops(fragment.fromEdit.getText().toString(), fragment.toEdit.getText().toString());
     }
 }

@@ -23,7 +23,7 @@ final class Stop2StopTextWatcher implements TextWatcher {
             fragment.fromStopAdapter.search(editable.toString());
         }
         if (editText.hasFocus()) {
-            Stop2StopSearchFragment.access$800(fragment, true);
+            fragment.setResultVisible(true);
         }
     }
 

@@ -12,7 +12,7 @@ final class StopEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        StopSearchFragment.access$100(fragment);
+        StopSearchFragment.hideKeyboard(fragment);
         fragment.setStop(fragment.stopEdit.getText().toString());
         return true;
     }

@@ -13,7 +13,7 @@ final class StopFilterEditorListener implements TextView.OnEditorActionListener 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns false so the default handling of the editor action still runs.
-        StopSearchFragment.access$100(fragment);
+        StopSearchFragment.hideKeyboard(fragment);
         return false;
     }
 }

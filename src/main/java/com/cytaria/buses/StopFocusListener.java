@@ -12,6 +12,6 @@ final class StopFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // The stop field shows the suggestions while it has focus, the lines otherwise.
-        StopSearchFragment.access$600(fragment, hasFocus);
+        fragment.setListVisible(hasFocus);
     }
 }

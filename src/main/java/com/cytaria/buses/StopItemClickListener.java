@@ -13,7 +13,7 @@ final class StopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Focus leaves the stop field first, so setting its text shows no suggestions again.
-        StopSearchFragment.access$100(fragment);
+        StopSearchFragment.hideKeyboard(fragment);
         fragment.setStop((String) parent.getItemAtPosition(position));
     }
 }

@@ -28,7 +28,7 @@ final class StopLineAdapter extends BaseAdapter implements ChangeListener {
     private final LayoutInflater inflater;
     List shownLines = new ArrayList();
 
-    StopLineAdapter(StopSearchFragment stopSearchFragment, Context context, byte unused) {
+    StopLineAdapter(StopSearchFragment stopSearchFragment, Context context) {
         this.fragment = stopSearchFragment;
         inflater = LayoutInflater.from(context);
         ChangeDispatcher.getInstance().addListener(this);

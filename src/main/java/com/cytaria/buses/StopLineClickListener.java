@@ -16,7 +16,7 @@ final class StopLineClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The header reports id -1 and every line 0.
         if (id == 0L) {
-            StopSearchFragment.access$100(fragment);
+            StopSearchFragment.hideKeyboard(fragment);
             ((MyFragmentActivity) fragment.getActivity()).showLineDetail((Record) parent.getItemAtPosition(position));
         }
     }

@@ -27,7 +27,7 @@ public class StopSearchFragment extends Fragment {
     /**
      * Clears focus on both fields and hides the keyboard for each, then returns to the line list.
      */
-    static void access$100(StopSearchFragment fragment) {
+    static void hideKeyboard(StopSearchFragment fragment) {
         fragment.filterEdit.clearFocus();
         fragment.stopEdit.clearFocus();
         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -36,14 +36,10 @@ public class StopSearchFragment extends Fragment {
         fragment.setListVisible(false);
     }
 
-    static void access$600(StopSearchFragment fragment, boolean isVisible) {
-        fragment.setListVisible(isVisible);
-    }
-
     /**
      * The two lists swap visibility, so exactly one of them shows.
      */
-    private void setListVisible(boolean isVisible) {
+    void setListVisible(boolean isVisible) {
         if (isVisible) {
             lineListView.setVisibility(View.GONE);
             stopListView.setVisibility(View.VISIBLE);
@@ -71,7 +67,7 @@ public class StopSearchFragment extends Fragment {
         TextView textView = (TextView) inflater.inflate(R.layout.list_header, null);
         textView.setText("公交线路");
         lineListView.addHeaderView(textView);
-        lineAdapter = new StopLineAdapter(this, getActivity(), (byte) 0);
+        lineAdapter = new StopLineAdapter(this, getActivity());
         lineListView.setAdapter(lineAdapter);
         stopAdapter = new StopSuggestionAdapter(getActivity());
         stopListView.setAdapter(stopAdapter);

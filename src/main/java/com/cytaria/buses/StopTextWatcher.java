@@ -15,7 +15,7 @@ final class StopTextWatcher implements TextWatcher {
         // The suggestions always follow the text, and show only while the field has focus.
         fragment.stopAdapter.search(editable.toString());
         if (fragment.stopEdit.hasFocus()) {
-            StopSearchFragment.access$600(fragment, true);
+            fragment.setListVisible(true);
         }
     }
 
