@@ -26,7 +26,7 @@ public class CityListFragment extends Fragment{
 	Button editButton;
 	FilterableCityAdapter adapter;
 	private int mode;
-	EditText stopInput;
+	EditText filterInput;
 	private ListView listView;
 	
 	/**
@@ -44,18 +44,18 @@ public class CityListFragment extends Fragment{
 	
 	// Clears focus from the stop input and hides the soft keyboard.
 	static void hideKeyboard(CityListFragment fragment) {
-		fragment.stopInput.clearFocus();
+		fragment.filterInput.clearFocus();
 		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(fragment.stopInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				.hideSoftInputFromWindow(fragment.filterInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	/**
-	 * stopInput and adapter are assigned only in onCreateView, so call this only once the view
+	 * filterInput and adapter are assigned only in onCreateView, so call this only once the view
 	 * exists.
 	 */
 	public final void applyFilter() {
-		String stop = this.stopInput.getText().toString();
-		this.adapter.filter(stop);
+		String text = this.filterInput.getText().toString();
+		this.adapter.filter(text);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public class CityListFragment extends Fragment{
 
 		// The text listeners are attached after the adapter is in place, so filtering always has
 		// an adapter to work on.
-		stopInput = (EditText)v.findViewById(R.id.stop);
+		filterInput = (EditText)v.findViewById(R.id.stop);
 		
-		stopInput.addTextChangedListener(new CityFilterWatcher(this));
-		stopInput.setOnEditorActionListener(new StopEditorActionListener(this));
+		filterInput.addTextChangedListener(new CityFilterWatcher(this));
+		filterInput.setOnEditorActionListener(new StopEditorActionListener(this));
 		 
 		Button backButton = (Button)v.findViewById(R.id.back);
 		backButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
@@ -108,14 +108,14 @@ public class CityListFragment extends Fragment{
 		// commit() writes synchronously.
 		SharedPreferences settings = getActivity().getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("stop",stopInput.getText().toString());
+		editor.putString("stop",filterInput.getText().toString());
 		editor.commit();		
 	}
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Uses the same "stop" key as the preference written in onPause.
-		outState.putString("stop",stopInput.getText().toString());
+		outState.putString("stop",filterInput.getText().toString());
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -7,19 +7,19 @@ import com.cytaria.buses.database.RouteQuery;
 
 final class FavoriteCheckRunnable implements Runnable {
     final MainTabs tabs;
-    private final RouteQuery favorite;
+    private final RouteQuery query;
 
-    FavoriteCheckRunnable(MainTabs tabs, RouteQuery route) {
+    FavoriteCheckRunnable(MainTabs tabs, RouteQuery query) {
         this.tabs = tabs;
-        this.favorite = route;
+        this.query = query;
     }
 
     @Override
     public final void run() {
-        boolean hasData = DatabaseManager.getInstance().updateData(favorite.route.city);
+        boolean hasData = DatabaseManager.getInstance().updateData(query.cityVersion.city);
         // what=2, arg1 is 1 when updateData returned true and 0 otherwise, arg2 is always 1, and
-        // obj carries the favorite.
-        Message message = tabs.handler.obtainMessage(2, hasData ? 1 : 0, 1, favorite);
+        // obj carries the query.
+        Message message = tabs.handler.obtainMessage(2, hasData ? 1 : 0, 1, query);
         tabs.handler.sendMessage(message);
     }
 }

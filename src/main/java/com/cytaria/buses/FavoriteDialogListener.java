@@ -7,20 +7,20 @@ import com.cytaria.buses.database.RouteQuery;
 
 final class FavoriteDialogListener implements DialogInterface.OnClickListener {
     final MainTabs tabs;
-    private final RouteQuery line;
+    private final RouteQuery query;
 
-    FavoriteDialogListener(MainTabs tabs, RouteQuery line) {
+    FavoriteDialogListener(MainTabs tabs, RouteQuery query) {
         this.tabs = tabs;
-        this.line = line;
+        this.query = query;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        // Only the positive button switches the current city to the favorite's city. Any other
+        // Only the positive button switches the current city to the downloaded city. Any other
         // button just closes the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            HistoryDb.getInstance().setCurCity(line.route.city);
+            HistoryDb.getInstance().setCurCity(query.cityVersion.city);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.cytaria.buses.database.Record;
 import java.util.List;
 
 /**
- * Background line query. The params are {stopName, keyword}, and the results go into the adapter's
+ * Background line query. The params are {lineType, keyword}, and the results go into the adapter's
  * lists on the UI thread.
  */
 final class LineQueryTask extends AsyncTask {
@@ -22,21 +22,20 @@ final class LineQueryTask extends AsyncTask {
     }
 
     private List queryLines(String[] params) {
-        String stopName = params[0];
+        String lineType = params[0];
         String keyword = params[1];
         List lineList = null;
         DatabaseManager dbManager = DatabaseManager.getInstance();
         try {
-            lineList = "所有".equals(stopName) ?
-                    dbManager.searchLines(keyword) : dbManager.getLinesByType(adapter.fragment.lineTypes.indexOf(stopName) - 1);
+            lineList = "所有".equals(lineType) ?
+                    dbManager.searchLines(keyword) : dbManager.getLinesByType(adapter.fragment.lineTypes.indexOf(lineType) - 1);
             // Results from a cancelled task are dropped.
             if (isCancelled()) {
-                lineList = null;
-                return lineList;
+                return null;
             }
-        } catch (Exception error1) {
+        } catch (Exception e) {
             // The error is kept for onPostExecute to show. The result stays null.
-            error = error1;
+            error = e;
         }
         return lineList;
     }
@@ -56,9 +55,9 @@ final class LineQueryTask extends AsyncTask {
         // The progress indicator is hidden on both success and error.
         MainTabs.instance.setProgressBarIndeterminateVisibility(false);
         if (error != null) {
-            Toast.makeText(adapter.fragment.getActivity(), error.getMessage(), 0).show();
+            Toast.makeText(adapter.fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
-            if ("所有".equals(adapter.stopName)) {
+            if ("所有".equals(adapter.lineType)) {
                 // For "所有", the query result itself becomes the shown list.
                 adapter.shownLines = lineList;
             } else {
@@ -78,10 +77,10 @@ final class LineQueryTask extends AsyncTask {
             if (lineList == null || lineList.size() != 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(MainTabs.instance, "未查询到车次！", 0).show();
+                Toast.makeText(MainTabs.instance, "未查询到车次！", Toast.LENGTH_SHORT).show();
             }
         }
-        LineResultAdapter.access$1100(adapter);
+        adapter.queryTask = null;
     }
 
     @Override
@@ -91,7 +90,6 @@ final class LineQueryTask extends AsyncTask {
         // until this query returns.
         adapter.shownLines.clear();
         adapter.allLines = null;
-        adapter.shownLines.clear();
         adapter.notifyDataSetChanged();
     }
 }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lines for the type held in stopName. For "所有", every change to the keyword runs a database
+ * Lines for the type held in lineType. For "所有", every change to the keyword runs a database
  * search. For any other type, the whole type is loaded into allLines and filtered locally by name.
  * Any ChangeDispatcher notification runs the query again.
  */
 final class LineResultAdapter extends BaseAdapter implements ChangeListener {
-    public String stopName;
+    public String lineType;
     List allLines;
     String keyword;
     AsyncTask queryTask;
@@ -37,13 +37,6 @@ final class LineResultAdapter extends BaseAdapter implements ChangeListener {
     }
 
     /**
-     * Called when a query task finishes so the next runQuery has nothing to cancel.
-     */
-    static void access$1100(LineResultAdapter lineResultAdapter) {
-        lineResultAdapter.queryTask = null;
-    }
-
-    /**
      * Cancelling the running task means it reaches onCancelled instead of onPostExecute, so only
      * the latest query fills the list.
      */
@@ -52,7 +45,7 @@ final class LineResultAdapter extends BaseAdapter implements ChangeListener {
             queryTask.cancel(true);
         }
         queryTask = new LineQueryTask(this);
-        queryTask.execute(new String[]{stopName, keyword});
+        queryTask.execute(new String[]{lineType, keyword});
     }
 
     @Override
@@ -65,7 +58,7 @@ final class LineResultAdapter extends BaseAdapter implements ChangeListener {
         if (keyword != null) {
             this.keyword = keyword;
             // "所有" (all) queries again with the keyword instead of filtering locally
-            if ("所有".equals(stopName)) {
+            if ("所有".equals(lineType)) {
                 runQuery();
             } else {
                 // The local filter is a case-sensitive substring match on the name, and an empty
@@ -88,10 +81,10 @@ final class LineResultAdapter extends BaseAdapter implements ChangeListener {
         }
     }
 
-    public final void setKeyword(String stopName) {
+    public final void setLineType(String lineType) {
         // Calling again with the same type keeps the current results without a new query.
-        if (this.stopName == null || !this.stopName.equals(stopName)) {
-            this.stopName = stopName;
+        if (this.lineType == null || !this.lineType.equals(lineType)) {
+            this.lineType = lineType;
             runQuery();
         }
     }

@@ -96,7 +96,7 @@ public class LineSearchFragment extends Fragment implements ChangeListener{
 				// current text. With an empty type list the position is -1, get(-1) throws, and
 				// the error is only printed.
 				lineAdapter.keyword = filterInput.getText().toString();
-				try{lineAdapter.setKeyword((String)lineTypes.get(typeSpinner.getSelectedItemPosition()));}catch(Throwable t){t.printStackTrace();}
+				try{lineAdapter.setLineType((String)lineTypes.get(typeSpinner.getSelectedItemPosition()));}catch(Throwable t){t.printStackTrace();}
 				
 				if(filter != null){
 					filterInput.setText(filter);

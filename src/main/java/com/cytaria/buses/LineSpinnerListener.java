@@ -13,10 +13,9 @@ final class LineSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         LineSearchFragment.hideKeyboard(fragment);
-        // The selected lineTypes entry is stored as the adapter's stopName. It only triggers a new
+        // The selected lineTypes entry is stored as the adapter's lineType. It only triggers a new
         // query when it differs from the current one.
-        String str = (String) fragment.lineTypes.get(position);
-        fragment.lineAdapter.setKeyword(str);
+        fragment.lineAdapter.setLineType((String) fragment.lineTypes.get(position));
     }
 
     @Override

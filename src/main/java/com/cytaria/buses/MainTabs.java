@@ -89,7 +89,7 @@ public class MainTabs extends TabActivity implements
 				dialog.show();
 				break;
 			}
-			if (message.what != 0 && !HistoryDb.getInstance().forceUpdate) {
+			if (message.what != 0 && !HistoryDb.getInstance().showCheckResult) {
 				break;
 			}
 			if (updates == null) {
@@ -103,33 +103,33 @@ public class MainTabs extends TabActivity implements
 		}
 		case 2: {
 			RouteQuery query = (RouteQuery) message.obj;
-			if (HistoryDb.getInstance().isCurCity(query.route.city)) {
+			if (HistoryDb.getInstance().isCurCity(query.cityVersion.city)) {
 				ChangeDispatcher.getInstance().notifyListeners(1);
 			}
 			// Type 2 is a download and other types are updates. Type 0 chains through every city
 			// in updates.
-			String tips = query.mode != 2 ? "更新" : "下载";
+			String tips = query.type != 2 ? "更新" : "下载";
 			if (message.arg1 == 1) {
 				Toast.makeText(tabs,
-						query.route.city + "市数据" + tips + "完成。",
+						query.cityVersion.city + "市数据" + tips + "完成。",
 						Toast.LENGTH_SHORT).show();
-				HistoryDb.getInstance().saveDownloaded(query.route, tabs);
-				if (query.mode != 2
-						&& HistoryDb.getInstance().isCurCity(query.route.city)) {
+				HistoryDb.getInstance().saveDownloaded(query.cityVersion, tabs);
+				if (query.type != 2
+						&& HistoryDb.getInstance().isCurCity(query.cityVersion.city)) {
 					tabs.updateTitle();
 				}
-				HistoryDb.getInstance().finishUpdate(query.route, false);
+				HistoryDb.getInstance().setNeedsUpdate(query.cityVersion, false);
 			} else {
 				Toast.makeText(tabs, "数据" + tips + "失败：文件保存失败！",
 						Toast.LENGTH_SHORT).show();
 				// A failed download does not flag the city as needing an update.
-				if (query.mode != 2) {
-					HistoryDb.getInstance().finishUpdate(query.route, true);
+				if (query.type != 2) {
+					HistoryDb.getInstance().setNeedsUpdate(query.cityVersion, true);
 				}
 			}
 			// Type 0 reuses the same query and dialog for the first city left in updates, so
 			// progressDialog must still be non-null here. The chain ends once the list is empty.
-			if (query.mode == 0) {
+			if (query.type == 0) {
 				if (HistoryDb.getInstance().updates.size() == 0) {
 					tabs.setProgressBarIndeterminateVisibility(false);
 					tabs.progressDialog.cancel();
@@ -137,7 +137,7 @@ public class MainTabs extends TabActivity implements
 					break;
 				}
 				// continue with the next city waiting for an update
-				CityVersion next = (CityVersion) HistoryDb.getInstance().updates
+				CityVersion next = HistoryDb.getInstance().updates
 						.get(0);
 				query.loadRoute(next);
 				tabs.progressDialog.setMessage("正在更新" + next.city + "市数据...");
@@ -149,7 +149,7 @@ public class MainTabs extends TabActivity implements
 			tabs.setProgressBarIndeterminateVisibility(false);
 			tabs.progressDialog.cancel();
 			tabs.progressDialog = null;
-			if (query.mode == 2) {
+			if (query.type == 2) {
 				AlertDialog dialog = new AlertDialog.Builder(tabs).create();
 				dialog.setTitle("数据下载");
 				FavoriteDialogListener listener = new FavoriteDialogListener(tabs, query);
@@ -229,9 +229,9 @@ public class MainTabs extends TabActivity implements
 		Intent searchHistory = new Intent(this, HistoryActivity.class);
 		tabHost.addTab(tabHost.newTabSpec("HISTORY").setIndicator("HISTORY")
 				.setContent(searchHistory));
-		Intent search = new Intent(this, SettingActivity.class);
+		Intent setting = new Intent(this, SettingActivity.class);
 		tabHost.addTab(tabHost.newTabSpec("SETTING").setIndicator("SETTING")
-				.setContent(search));
+				.setContent(setting));
 
 		radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 		// The saved instance state takes priority over preferences. Both store a radio button id,
@@ -364,7 +364,7 @@ public class MainTabs extends TabActivity implements
 	@Override
 	public final void onTaskComplete(final QueryBase task) {
 		progressDialog.setProgress(100);
-		int taskType = ((RouteQuery) task).mode;
+		int taskType = ((RouteQuery) task).type;
 		if (taskType != 0) {
 			progressDialog.cancel();
 			progressDialog = new ProgressDialog(this);
@@ -380,23 +380,23 @@ public class MainTabs extends TabActivity implements
 	/**
 	 * Ignored while a dialog is showing, so only one data task runs at a time.
 	 */
-	public final void startDataTask(final CityVersion task, int type) {
+	public final void startDataTask(final CityVersion cityVersion, int type) {
 		if (progressDialog == null) {
 			this.setProgressBarIndeterminateVisibility(true);
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			String tips = type != 2 ? "更新" : "下载";
 			progressDialog.setTitle("数据" + tips);
-			progressDialog.setMessage("正在" + tips + task.city + "市数据...");
+			progressDialog.setMessage("正在" + tips + cityVersion.city + "市数据...");
 			progressDialog.setProgress(1);
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			RouteQuery lineGrabTask = new RouteQuery(type);
-			lineGrabTask.setTaskCompleteListener(this);
-			lineGrabTask.setTaskErrorListener(this);
-			lineGrabTask.setTaskProgressListener(this);
-			lineGrabTask.loadRoute(task);
+			RouteQuery query = new RouteQuery(type);
+			query.setTaskCompleteListener(this);
+			query.setTaskErrorListener(this);
+			query.setTaskProgressListener(this);
+			query.loadRoute(cityVersion);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.cytaria.buses;
 
 import android.content.DialogInterface;
 
-import com.cytaria.buses.database.CityVersion;
 import com.cytaria.buses.database.HistoryDb;
 
 final class TabsDialogListener implements DialogInterface.OnClickListener {
@@ -18,7 +17,7 @@ final class TabsDialogListener implements DialogInterface.OnClickListener {
         // Every button except the negative one starts the data task for the first pending update,
         // so updates must be non-empty here.
         if (id != DialogInterface.BUTTON_NEGATIVE) {
-            tabs.startDataTask((CityVersion) HistoryDb.getInstance().updates.get(0), 0);
+            tabs.startDataTask(HistoryDb.getInstance().updates.get(0), 0);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.cytaria.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 
@@ -16,8 +17,8 @@ public final class AppInitializer {
 
 	public static void init(Activity activity) {
 		density = activity.getResources().getDisplayMetrics().density;
-		SharedPreferences prefs = activity.getSharedPreferences("MAIN", 0);
-		HistoryDb.open2(activity).setCurDate(prefs.getString("curDate", null), activity);
+		SharedPreferences prefs = activity.getSharedPreferences("MAIN", Context.MODE_PRIVATE);
+		HistoryDb.open(activity).setCurDate(prefs.getString("curDate", null), activity);
 		DatabaseManager.open(activity, prefs.getString("version", null));
 	}
 

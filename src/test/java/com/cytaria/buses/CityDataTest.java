@@ -84,7 +84,7 @@ public class CityDataTest extends Host {
 
 		// the mirror has 天津's version but not its data
 		CityListFragment list = cityList(tabs, 5, "undownloaded");
-		list.stopInput.setText("天");
+		list.filterInput.setText("天");
 		assertEquals(1, list.adapter.getCount());
 		clickCityButton(list, "天津");
 		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("数据更新失败："));

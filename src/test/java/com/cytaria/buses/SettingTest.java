@@ -87,9 +87,9 @@ public class SettingTest extends Host {
 			View row = list.adapter.getView(1, null, rows);
 			assertEquals("  广州", ((TextView) row.findViewById(R.id.textView)).getText().toString());
 			assertEquals("2013-11-20", ((TextView) row.findViewById(R.id.version)).getText().toString());
-			list.stopInput.setText("上");
+			list.filterInput.setText("上");
 			assertEquals(1, list.adapter.getCount());
-			list.stopInput.setText("");
+			list.filterInput.setText("");
 
 			click(rows, 1);
 			assertEquals("全国公交线路查询系统V2.0 广州2013-11-20", tabs.getTitle().toString());

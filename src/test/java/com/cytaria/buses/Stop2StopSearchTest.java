@@ -27,7 +27,7 @@ public class Stop2StopSearchTest extends Host {
 
 	static String route(Stop2StopSearchFragment fragment, int position) {
 		NumberedRecord record = (NumberedRecord) fragment.lineAdapter.getItem(position);
-		return record.name + "[" + record.seq + "站]" + record.url;
+		return record.name + "[" + record.seq + "站]" + record.terminals;
 	}
 
 	@Test

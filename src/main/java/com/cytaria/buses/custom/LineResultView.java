@@ -12,7 +12,7 @@ import com.cytaria.buses.database.Record;
 import com.cytaria.travel.custom.AbstractSizableView;
 
 /**
- * Two-line row: the name on top in black, the url field below in gray, shrunk to fit the width.
+ * Two-line row: the name on top in black, the terminals below in gray, shrunk to fit the width.
  */
 public class LineResultView extends AbstractSizableView {
 	public LineResultView(Context paramContext, AttributeSet paramAttributeSet) {
@@ -28,7 +28,7 @@ public class LineResultView extends AbstractSizableView {
 		if (busLine == null) {
 			busLine = new Record();
 			busLine.name = "1路";
-			busLine.url = "AA-BB";
+			busLine.terminals = "AA-BB";
 		}
 		// 画路线信息
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -50,7 +50,7 @@ public class LineResultView extends AbstractSizableView {
 					s = busLine.name;
 				break;
 			default:
-				s = busLine.url;
+				s = busLine.terminals;
 				break;
 			}
 			if (i == 0) {

@@ -42,7 +42,7 @@ public final class DatabaseManager {
     private static String linesDbName = "lines.db";
     private static String searchDbName = "4search.db";
     private static String stopsDbName = "stops.db";
-    private static String backgroundMusicName = "bg.mp3";
+    private static String bundledDataName = "bg.mp3";
     private final Context context;
     private SQLiteDatabase linesDb;
     private SQLiteDatabase searchDb;
@@ -72,7 +72,6 @@ public final class DatabaseManager {
         // path below depends on that.
         if (!databaseExists() || !isV2) {
             try {
-                DatabaseManager mgr = instance;
                 File dir = new File(storageDir + HistoryDb.getInstance().getCurCity());
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -84,15 +83,14 @@ public final class DatabaseManager {
                     if (dbFile.exists()) dbFile.delete();
                 }
                 // The bundled asset is a zip archive holding the city databases
-                InputStream is = mgr.context.getAssets().open(backgroundMusicName);
+                InputStream is = instance.context.getAssets().open(bundledDataName);
                 // The trailing separator matters because entry names are appended straight onto
                 // this directory.
                 if (!unzipAssets(is, storageDir + HistoryDb.getInstance().getCurCity() + File.separator)) {
                     throw new IOException("Error unzipping database");
                 }
                 is.close();
-                Context ctx = mgr.context;
-                HistoryDb.getInstance().resetDate(ctx);
+                HistoryDb.getInstance().resetDate(instance.context);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new Error("Error copying database");
@@ -102,7 +100,7 @@ public final class DatabaseManager {
         // Once "2.0" is stored, a later open with that version skips the copy as long as the lines
         // database opens.
         if (!isV2) {
-            SharedPreferences prefs = context.getSharedPreferences("MAIN", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("version", "2.0");
             editor.commit();
@@ -181,9 +179,9 @@ public final class DatabaseManager {
                         // Names ending in 下行 show the terminals swapped, so the text reads in
                         // travel direction.
                         if (routeName.endsWith("下行")) {
-                            record.url = displayEnd + "-" + displayStart;
+                            record.terminals = displayEnd + "-" + displayStart;
                         } else {
-                            record.url = displayStart + "-" + displayEnd;
+                            record.terminals = displayStart + "-" + displayEnd;
                         }
                         result.add(record);
                     }
@@ -196,7 +194,7 @@ public final class DatabaseManager {
                 }
             }
             // Fewest steps first.
-            Collections.sort(result, new RouteStepComparator(this));
+            Collections.sort(result, new RouteStepComparator());
         }
         return result;
     }
@@ -439,7 +437,7 @@ public final class DatabaseManager {
     }
 
     /**
-     * typeId is an int, so concatenating it yields only digits. rec.url receives the
+     * typeId is an int, so concatenating it yields only digits. rec.terminals receives the
      * "fromstop-tostop" text.
      */
     public final List getLinesByType(int typeId) {
@@ -451,7 +449,7 @@ public final class DatabaseManager {
             while (cursor.moveToNext()) {
                 Record rec = new Record();
                 rec.name = cursor.getString(0);
-                rec.url = cursor.getString(1);
+                rec.terminals = cursor.getString(1);
                 lines.add(rec);
             }
         } catch (Exception e) {
@@ -634,7 +632,7 @@ public final class DatabaseManager {
             while (cursor.moveToNext()) {
                 Record rec = new Record();
                 rec.name = cursor.getString(0);
-                rec.url = cursor.getString(1);
+                rec.terminals = cursor.getString(1);
                 lines.add(rec);
             }
         } catch (Exception e) {
@@ -685,7 +683,7 @@ public final class DatabaseManager {
 
     /**
      * Returns distinct line names with the two-character suffix removed. With searchBlur set,
-     * stopName is treated as a prefix. rec.url is null when no Line row matches.
+     * stopName is treated as a prefix. rec.terminals is null when no Line row matches.
      */
     public final List getLinesByStop(String stopName) {
         List<Record> lines = new ArrayList<>();
@@ -708,7 +706,7 @@ public final class DatabaseManager {
                 String detailQuery = "select fromstop || '-' || tostop  from Line where name = ?";
                 Cursor detailCursor = linesDb.rawQuery(detailQuery, new String[]{lineName});
                 if (detailCursor.moveToNext()) {
-                    rec.url = detailCursor.getString(0);
+                    rec.terminals = detailCursor.getString(0);
                 }
                 lines.add(rec);
                 detailCursor.close();

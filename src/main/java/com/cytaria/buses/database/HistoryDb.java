@@ -41,7 +41,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 * 数据下载地址，为null表示尚未获取或获取失败
 	 */
 	public String baseUrl;
-	public boolean forceUpdate;
+	public boolean showCheckResult;
 	/**
 	 * 以####分隔的镜像列表，为null时使用内置镜像
 	 */
@@ -70,7 +70,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 */
 	public List<String> routeNames = new ArrayList<String>();
 	/**
-	 * 已完成更新的城市
+	 * 更新失败、仍需更新的城市
 	 */
 	public List<CityVersion> pendingDownloads = new ArrayList<CityVersion>();
 	
@@ -167,7 +167,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 * 读取设置、历史记录及已下载城市
 	 */
 	private void loadSettings(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("MAIN", 0);
+		SharedPreferences prefs = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE);
 		curCity = prefs.getString("curCity", "北京");
 		mirrors = prefs.getString("mirrors", null);
 		searchBlur = prefs.getBoolean("isSearchBlur", false);
@@ -203,19 +203,19 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	
 	private void loadTable(String table) {
 		// Target list for the table; only the three history tables map to one.
-		List<String> colorNames = null;
+		List<String> names = null;
 		if ("bookmark".equals(table)) {
-			colorNames = bookmarks;
+			names = bookmarks;
 		} else if ("stop".equals(table)) {
-			colorNames = stopNames;
+			names = stopNames;
 		} else if ("stops".equals(table)) {
-			colorNames = routeNames;
+			names = routeNames;
 		}
 		Cursor csr = db.query(table, null, null, null, null, null, null);
 		csr.moveToFirst();
 		while (!csr.isAfterLast()) {
 			String name = csr.getString(0);
-			colorNames.add(name);
+			names.add(name);
 			csr.moveToNext();
 		}
 		csr.close();
@@ -276,13 +276,13 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 * 下载完成后保存城市数据版本
 	 */
 	public final void saveDownloaded(CityVersion update, Context context) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).edit();
 		// Another city's data triggers a rebuild (1) only when its row already existed; a first
 		// insert notifies with 0.
 		int rebuild = 0;
 		if (update.city.equals(curCity)) {
 			curDate =  update.date;
-			edit.putString("curDate", instance.curDate);
+			edit.putString("curDate", curDate);
 			if (MainTabs.instance != null) {
 				MainTabs.instance.notifySettingChanged(1);
 			}
@@ -323,15 +323,15 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * 从更新列表中移除，成功时加入已完成列表
-	 * @param ok
+	 * 从更新列表中移除，仍需更新时加入待更新列表
+	 * @param needsUpdate
 	 */
-	public final void finishUpdate(CityVersion update, boolean ok) {
+	public final void setNeedsUpdate(CityVersion update, boolean needsUpdate) {
 		// Removal matches by city through CityVersion.equals.
 		if (updates != null) {
 			updates.remove(update);
 		}
-		if (ok) {
+		if (needsUpdate) {
 			pendingDownloads.add(update);
 		}
 	}
@@ -345,7 +345,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 		} else {
 			curDate = date;
 		}
-		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).edit();
 		edit.putString("curDate", curDate);
 		edit.commit();
 	}
@@ -379,8 +379,8 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 * @return 正在检查时返回false
 	 */
 	public final boolean checkUpdates(boolean visible) {
-		// forceUpdate is set even when a check is already running.
-		forceUpdate = visible;
+		// showCheckResult is set even when a check is already running.
+		showCheckResult = visible;
 		// Re-entry returns false while a check is under way.
 		if (checking) return false;
 		checking = true;
@@ -415,7 +415,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	}
 	
 	public final void saveSettings(Context context) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).edit();
 		edit.putBoolean("isSearchBlur", searchBlur);
 		edit.putBoolean("isSearchNight", searchNight);
 		edit.putString("curDate", curDate);
@@ -457,8 +457,8 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	 */
 	public final void resetDate(Context context) {
 		curDate = "2013-09-23";
-		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", 0).edit();
-		edit.putString("curDate", instance.curDate);
+		SharedPreferences.Editor edit = context.getSharedPreferences("MAIN", Context.MODE_PRIVATE).edit();
+		edit.putString("curDate", curDate);
 		edit.commit();
 	}
 	
@@ -548,7 +548,7 @@ public final class HistoryDb extends SQLiteOpenHelper {
 		return instance;
 	}
 	
-	public static HistoryDb open2(Context context) {
+	public static HistoryDb open(Context context) {
 		// Each call replaces the shared instance with a newly opened one.
 		instance = new HistoryDb(context, "history");
 		return instance;
@@ -565,6 +565,6 @@ public final class HistoryDb extends SQLiteOpenHelper {
 	}
 	
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int paramInt1, int paramInt2) {}
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 	
 }

@@ -9,6 +9,6 @@ public class Record implements Serializable {
 	/**
 	 * Fields are serialized by default, so renaming them changes the stored form.
 	 */
-	public String url;
+	public String terminals;
 	public String name;
 }

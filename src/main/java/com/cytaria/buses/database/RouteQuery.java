@@ -9,22 +9,20 @@ public final class RouteQuery extends QueryBase {
 	/**
 	 * Holds the city version whose data file loadRoute fetches.
 	 */
-	public CityVersion route;
-	public int mode = 0;
+	public CityVersion cityVersion;
+	public int type = 0;
 	
-	public RouteQuery(int mode) {
-		this.mode = mode;
+	public RouteQuery(int type) {
+		this.type = type;
 	}
 	
 	/**
-	 * @param route 要下载的城市数据
+	 * @param cityVersion 要下载的城市数据
 	 */
-	public final void loadRoute(CityVersion route) {
-		// Downloads route.url to the data file path the manager gives for route.city.
-		this.route = route;
-		DatabaseManager dbManager = DatabaseManager.getInstance();
-		String db1 = dbManager.getDataFilePath(route.city);
-		download(route.url, db1);
+	public final void loadRoute(CityVersion cityVersion) {
+		// Downloads cityVersion.url to the data file path the manager gives for cityVersion.city.
+		this.cityVersion = cityVersion;
+		download(cityVersion.url, DatabaseManager.getDataFilePath(cityVersion.city));
 	}
 	
 }
