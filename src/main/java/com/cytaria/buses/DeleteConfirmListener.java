@@ -16,19 +16,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int arg2) {
 		paramDialogInterface.cancel();
-		// -2 is DialogInterface.BUTTON_NEGATIVE, the "取消" button.
-		if (arg2 == -2) {
+		// The "取消" button.
+		if (arg2 == DialogInterface.BUTTON_NEGATIVE) {
 			return;
 		}
-		EditCityClickListener localEditCityClickListener1 = this.parent;
-		EditableCityAdapter localEditableCityAdapter = localEditCityClickListener1.adapter;
+		EditableCityAdapter adapter = this.parent.adapter;
 		// Uses the position saved when the dialog opened. It becomes a city name only at confirm
 		// time.
-		int i = localEditableCityAdapter.selectedPosition;
-		EditCityClickListener localEditCityClickListener2 = this.parent;
-		EditableCityAdapter localObject = localEditCityClickListener2.adapter;
-		int j = i;
-		String str = (String) localObject.getItem(j);
+		String str = (String) adapter.getItem(adapter.selectedPosition);
 		// 这里删除数据库。
 		HistoryDb.getInstance().removeDownloaded(str);
 	}

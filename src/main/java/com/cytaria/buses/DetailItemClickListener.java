@@ -1,6 +1,5 @@
 package com.cytaria.buses;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,14 +20,10 @@ final class DetailItemClickListener implements AdapterView.OnItemClickListener {
             }
             // The fragment's activity must have a MainTabs parent. Otherwise the cast throws
             // ClassCastException.
-            Activity localActivity = this.fragment.getActivity().getParent();
-            MainTabs localMainTabs = (MainTabs) localActivity;
-            DetailResultAdapter localDetailResultAdapter = this.fragment.adapter;
+            MainTabs tabs = (MainTabs) this.fragment.getActivity().getParent();
             // The id equals the position in the currently selected stop list.
             int i = (int) paramLong;
-            String str = ((StopItem) localDetailResultAdapter.getItem(i)).name;
-            this.fragment.getActivity();
-            localMainTabs.searchStop(str);
-        
+            String stop = ((StopItem) this.fragment.adapter.getItem(i)).name;
+            tabs.searchStop(stop);
         }
     }

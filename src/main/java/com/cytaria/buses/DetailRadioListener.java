@@ -18,13 +18,11 @@ import android.widget.RadioGroup;
             default:
                 return;
             case R.id.radio_button0:
-                DetailResultAdapter localDetailResultAdapter1 = this.fragment.adapter;
-                localDetailResultAdapter1.setSelectedList(0);
+                this.fragment.adapter.setSelectedList(0);
                 return;
             // This empty case falls out of the switch to the list-1 call below.
             case R.id.radio_button1:
             }
-            DetailResultAdapter localDetailResultAdapter2 = this.fragment.adapter;
-            localDetailResultAdapter2.setSelectedList(1);
+            this.fragment.adapter.setSelectedList(1);
         }
     }

@@ -39,7 +39,7 @@ final class DetailResultAdapter extends BaseAdapter {
         }
 
         public final Object getItem(int paramInt) {
-            return (StopItem) this.lists[this.selectedList].get(paramInt);
+            return this.lists[this.selectedList].get(paramInt);
         }
 
         public final long getItemId(int paramInt) {
@@ -51,24 +51,19 @@ final class DetailResultAdapter extends BaseAdapter {
                 ViewGroup paramViewGroup) {
             DetailResultViewHolder localDetailResultViewHolder;
             if (paramView == null) {
-                LayoutInflater localLayoutInflater = LayoutInflater.from(this.fragment.getActivity());
-                int i = R.layout.detail_result;
-                paramView = localLayoutInflater
-                        .inflate(i, null);
+                paramView = LayoutInflater.from(this.fragment.getActivity())
+                        .inflate(R.layout.detail_result, null);
                 localDetailResultViewHolder = new DetailResultViewHolder();
                 // The inflated root is itself a DetailResultView, so no findViewById is needed.
-                DetailResultView localDetailResultView1 = (DetailResultView) paramView;
-                localDetailResultViewHolder.resultView = localDetailResultView1;
+                localDetailResultViewHolder.resultView = (DetailResultView) paramView;
                 paramView.setTag(localDetailResultViewHolder);
             } else {
                 localDetailResultViewHolder = (DetailResultViewHolder) paramView
                         .getTag();
             }
-            DetailResultView localDetailResultView2 = localDetailResultViewHolder.resultView;
-            StopItem localStopItem = (StopItem) this.lists[this.selectedList]
-                    .get(paramInt);
             // Only entry is set here. Drawing from it is left to DetailResultView.
-            localDetailResultView2.entry = localStopItem;
+            localDetailResultViewHolder.resultView.entry = (StopItem) this.lists[this.selectedList]
+                    .get(paramInt);
             return paramView;
         }
     }

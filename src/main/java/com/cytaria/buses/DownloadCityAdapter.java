@@ -2,6 +2,7 @@ package com.cytaria.buses;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.cytaria.buses.database.HistoryDb;
 import com.cytaria.travel.custom.AbstractSizableView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -23,15 +23,12 @@ final class DownloadCityAdapter extends FilterableCityAdapter {
     private List cities = new ArrayList();
     private final LayoutInflater inflater;
     private String filterText;
-    final CityListFragment fragment3;
 
     DownloadCityAdapter(CityListFragment cityListFragment, Context paramContext) {
         super(cityListFragment);
-        this.fragment3 = cityListFragment;
         this.inflater = LayoutInflater.from(paramContext);
-        HistoryDb localHistoryDb = HistoryDb.getInstance();
         // A copy, so filter can clear it without touching HistoryDb.cities.
-        this.cities = new ArrayList(localHistoryDb.cities);
+        this.cities = new ArrayList(HistoryDb.getInstance().cities);
     }
 
     public final void filter(String paramString) {
@@ -40,15 +37,9 @@ final class DownloadCityAdapter extends FilterableCityAdapter {
         if ((this.filterText != null) && (this.filterText.length() != 0)) {
             this.cities.clear();
             this.filterText = this.filterText.toUpperCase();
-            HistoryDb lit = HistoryDb.getInstance();
-            Iterator localIterator2 = lit.cities.iterator();
-            while (true) {
-                if (!(localIterator2.hasNext())) {
-                    break;
-                }
-                String localObject2 = (String) localIterator2.next();
-                if (((String) localObject2).contains(this.filterText)) {
-                    this.cities.add(localObject2);
+            for (String city : HistoryDb.getInstance().cities) {
+                if (city.contains(this.filterText)) {
+                    this.cities.add(city);
                 }
             }
             notifyDataSetChanged();
@@ -56,8 +47,7 @@ final class DownloadCityAdapter extends FilterableCityAdapter {
         }
 
         // Null or empty text restores a full copy.
-        HistoryDb lit = HistoryDb.getInstance();
-        this.cities = new ArrayList(lit.cities);
+        this.cities = new ArrayList(HistoryDb.getInstance().cities);
         notifyDataSetChanged();
     }
 
@@ -78,38 +68,25 @@ final class DownloadCityAdapter extends FilterableCityAdapter {
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         DownloadCityViewHolder localDownloadCityViewHolder;
         if (paramView == null) {
-            LayoutInflater localObject = this.inflater;
-            paramView = localObject.inflate(R.layout.table_cell_button, null);
+            paramView = this.inflater.inflate(R.layout.table_cell_button, null);
             localDownloadCityViewHolder = new DownloadCityViewHolder(this);
             localDownloadCityViewHolder.nameView = ((TextView) paramView
                     .findViewById(R.id.textView));
-            int element = 1;
-            float f = AbstractSizableView.textSize;
-            localDownloadCityViewHolder.nameView.setTextSize(element, f);
-            int k = Color.BLACK;
-            localDownloadCityViewHolder.nameView.setTextColor(k);
+            localDownloadCityViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+            localDownloadCityViewHolder.nameView.setTextColor(Color.BLACK);
             paramView.setTag(localDownloadCityViewHolder);
-            int i1 = Color.TRANSPARENT;
-            paramView.setBackgroundColor(i1);
-            Button localButton = (Button) ((View) paramView.findViewById(R.id.button));
-            localDownloadCityViewHolder.actionButton = localButton;
+            paramView.setBackgroundColor(Color.TRANSPARENT);
+            localDownloadCityViewHolder.actionButton = (Button) paramView.findViewById(R.id.button);
             // The label is set once at inflate, since every row offers the same download action.
-            String str = "下载";
-            localButton.setText(str);
-            Button localObject2 = localDownloadCityViewHolder.actionButton;
-            DownloadClickListener localDownloadClickListener = new DownloadClickListener(
-                    this);
-            localObject2.setOnClickListener(localDownloadClickListener);
+            localDownloadCityViewHolder.actionButton.setText("下载");
+            localDownloadCityViewHolder.actionButton.setOnClickListener(new DownloadClickListener(
+                    this));
         } else {
             localDownloadCityViewHolder = (DownloadCityViewHolder) paramView.getTag();
         }
-        Button localButton2 = localDownloadCityViewHolder.actionButton;
-        Integer i = Integer.valueOf(paramInt);
         // Rewritten on each bind because recycled rows change position.
-        localButton2.setTag(i);
-        TextView localTextView1 = localDownloadCityViewHolder.nameView;
-        String str1 = (String) getItem(paramInt);
-        localTextView1.setText(str1);
+        localDownloadCityViewHolder.actionButton.setTag(paramInt);
+        localDownloadCityViewHolder.nameView.setText((String) getItem(paramInt));
         return paramView;
     }
 

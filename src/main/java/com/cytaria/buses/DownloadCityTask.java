@@ -36,40 +36,26 @@ final class DownloadCityTask extends AsyncTask {
             this.progressDialog.cancel();
             this.progressDialog = null;
             // On failure, a short toast shows the message. On success, startDataTask runs with
-            // mode 2 (the update path uses 1).
-            if (!(str == null)) {
-                Toast localToast = Toast.makeText(MainTabs.instance,
+            // type 2 (the update path uses 1).
+            if (str != null) {
+                Toast.makeText(MainTabs.instance,
                         "数据下载失败：" + str,
-                        0);
-                localToast.show();
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
-            MainTabs localMainTabs = MainTabs.instance;
-            CityVersion localCityVersion = this.pendingCity;
-            int i = 2;
-            localMainTabs.startDataTask(localCityVersion, i);
+            MainTabs.instance.startDataTask(this.pendingCity, 2);
         }
 
         /**
-         * Not cancelable, so it stays until onPostExecute. Style 0 is
-         * ProgressDialog.STYLE_SPINNER.
+         * Not cancelable, so it stays until onPostExecute.
          */
         protected final void onPreExecute() {
-            ProgressDialog localProgressDialog1 = new ProgressDialog(
-                    parent.adapter.fragment3.getActivity());
-            this.progressDialog = localProgressDialog1;
-            ProgressDialog localProgressDialog2 = this.progressDialog;
-            int i = 1;
-            localProgressDialog2.setProgress(i);
-            ProgressDialog localProgressDialog3 = this.progressDialog;
-            String str1 = "正在连接数据源...";
-            localProgressDialog3.setMessage(str1);
-            ProgressDialog localProgressDialog4 = this.progressDialog;
-            int j = 0;
-            localProgressDialog4.setProgressStyle(j);
-            ProgressDialog localProgressDialog5 = this.progressDialog;
-            boolean k = false;
-            localProgressDialog5.setCancelable(k);
+            this.progressDialog = new ProgressDialog(
+                    parent.adapter.fragment.getActivity());
+            this.progressDialog.setProgress(1);
+            this.progressDialog.setMessage("正在连接数据源...");
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
     }

@@ -18,15 +18,9 @@ import com.cytaria.buses.database.CityVersion;
          */
         public final void onClick(View paramView) {
             int i = Integer.parseInt(paramView.getTag().toString());
-            DownloadCityAdapter localDownloadCityAdapter = this.adapter;
-            int j = i;
-            String str4 = (String) localDownloadCityAdapter.getItem(j);
             CityVersion localCityVersion = new CityVersion();
-            localCityVersion.city = str4;
-            DownloadCityTask localDownloadCityTask = new DownloadCityTask(this);
+            localCityVersion.city = (String) this.adapter.getItem(i);
             // execute takes varargs. The task reads element 0 only.
-            CityVersion[] arrayOfCityVersion = new CityVersion[1];
-            arrayOfCityVersion[0] = localCityVersion;
-            localDownloadCityTask.execute(arrayOfCityVersion);
+            new DownloadCityTask(this).execute(new CityVersion[] {localCityVersion});
         }
     }

@@ -26,11 +26,8 @@ final class EditCityClickListener implements View.OnClickListener {
 			if (((Button) paramView).getText().equals("更新")) {
 				// The tag is the Integer position set in getView.
 				int i = Integer.parseInt(paramView.getTag().toString());
-				EditableCityAdapter localEditableCityAdapter = this.adapter;
-				int j = i;
-				String str1 = (String) localEditableCityAdapter.getItem(j);
 				final CityVersion localCityVersion = new CityVersion();
-				localCityVersion.city = str1;
+				localCityVersion.city = (String) this.adapter.getItem(i);
 				// prepareDownload reaches the mirror, so it runs off the UI thread.
 				new AsyncTask<Object, Object, String>() {
 					protected final String doInBackground(Object... params) {
@@ -40,42 +37,31 @@ final class EditCityClickListener implements View.OnClickListener {
 
 					protected final void onPostExecute(String str3) {
 						// A non-null result from prepareDownload is an error message. It is shown
-						// as a short toast (duration 0) and no data task starts.
+						// as a short toast and no data task starts.
 						if (str3 != null) {
-							Toast localToast = Toast.makeText(MainTabs.instance,
+							Toast.makeText(MainTabs.instance,
 									"数据更新失败：" + str3,
-									0);
-							localToast.show();
+									Toast.LENGTH_SHORT).show();
 							return;
 						}
-						MainTabs localMainTabs = MainTabs.instance;
-						// Mode 1 starts an update. DownloadCityTask passes 2 for a first download.
-						localMainTabs.startDataTask(localCityVersion, 1);
+						// Type 1 starts an update. DownloadCityTask passes 2 for a first download.
+						MainTabs.instance.startDataTask(localCityVersion, 1);
 					}
 				}.execute();
 				return;
 			}
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
-					MainTabs.instance);
-			AlertDialog.Builder localBuilder1 = localBuilder.setTitle("数据删除");
+					MainTabs.instance).setTitle("数据删除");
 			DeleteConfirmListener localDeleteConfirmListener = new DeleteConfirmListener(
 					this);
-			AlertDialog.Builder localBuilder3 = localBuilder1.setPositiveButton(
-					"删除", localDeleteConfirmListener);
-			AlertDialog localAlertDialog = localBuilder3
+			AlertDialog localAlertDialog = localBuilder.setPositiveButton(
+					"删除", localDeleteConfirmListener)
 					.setNegativeButton("取消", localDeleteConfirmListener).create();
 			// The position is saved on the adapter because the dialog callback gets no view.
 			// DeleteConfirmListener reads it back on confirm.
 			int j = Integer.parseInt(paramView.getTag().toString());
-			EditableCityAdapter localEditableCityAdapter2 = this.adapter;
-			int k = j;
-			localEditableCityAdapter2.selectedPosition = k;
-			EditableCityAdapter localEditableCityAdapter3 = this.adapter;
-			int l = j;
-			String str4 = (String) localEditableCityAdapter3.getItem(l);
-			StringBuilder localStringBuilder = new StringBuilder("确认要删除").append(
-					str4).append("市的数据吗？");
-			localAlertDialog.setMessage(localStringBuilder.toString());
+			this.adapter.selectedPosition = j;
+			localAlertDialog.setMessage("确认要删除" + this.adapter.getItem(j) + "市的数据吗？");
 			localAlertDialog.show();
 		}
 	}

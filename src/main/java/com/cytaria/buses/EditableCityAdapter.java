@@ -2,6 +2,7 @@ package com.cytaria.buses;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.cytaria.buses.database.HistoryDb;
 import com.cytaria.travel.custom.AbstractSizableView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -24,11 +24,9 @@ final class EditableCityAdapter extends FilterableCityAdapter {
     private final LayoutInflater inflater;
     private String filterText;
     int selectedPosition;
-    final CityListFragment fragment2;
 
     EditableCityAdapter(CityListFragment paramCityListFragment, Context paramContext) {
         super(paramCityListFragment);
-        this.fragment2 = paramCityListFragment;
         this.inflater = LayoutInflater.from(paramContext);
         // Starts unfiltered, with a copy of every key in downloaded.
         this.cities = new ArrayList(HistoryDb.getInstance().downloaded.keySet());
@@ -50,14 +48,9 @@ final class EditableCityAdapter extends FilterableCityAdapter {
         // this list.
         this.cities.clear();
         this.filterText = this.filterText.toUpperCase();
-        Iterator localIterator = HistoryDb.getInstance().downloaded.keySet().iterator();
-        while (true) {
-            if (!(localIterator.hasNext())) {
-                break;
-            }
-            String localObject = (String) localIterator.next();
-            if (((String) localObject).contains(this.filterText)) {
-                this.cities.add(localObject);
+        for (String city : HistoryDb.getInstance().downloaded.keySet()) {
+            if (city.contains(this.filterText)) {
+                this.cities.add(city);
             }
         }
         notifyDataSetChanged();
@@ -88,84 +81,48 @@ final class EditableCityAdapter extends FilterableCityAdapter {
         // Views are built only when none is recycled. The holder kept in the tag avoids repeating
         // findViewById.
         if (paramView == null) {
-            LayoutInflater localObject = this.inflater;
-            paramView = ((LayoutInflater) localObject)
+            paramView = this.inflater
                     .inflate(R.layout.table_cell_button_check, null);
             localEditableCityViewHolder = new EditableCityViewHolder(this);
             localEditableCityViewHolder.nameView = ((TextView) paramView
                     .findViewById(R.id.textView));
-            int i = 1;
-            TextView localTextView1 = localEditableCityViewHolder.nameView;
-            int j = i;
-            float k = AbstractSizableView.textSize;
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            localTextView1.setTextSize(j, k);
-            TextView localTextView2 = localEditableCityViewHolder.nameView;
-            int m = Color.BLACK;
-            localTextView2.setTextColor(m);
-            EditableCityViewHolder localObject1 = localEditableCityViewHolder;
-            TextView localTextView3 = (TextView) paramView.findViewById(R.id.version);
-            localObject1.versionView = localTextView3;
-            TextView localTextView6 = localEditableCityViewHolder.versionView;
-            int k1 = 1;
-            float l = AbstractSizableView.smallTextSize;
-            localTextView6.setTextSize(k1, l);
-            TextView localTextView7 = localEditableCityViewHolder.versionView;
-            int l1 = Color.GRAY;
-            localTextView7.setTextColor(l1);
-            EditableCityViewHolder localObject2 = localEditableCityViewHolder;
-            Button localButton = (Button) ((View) paramView.findViewById(R.id.button));
-            localObject2.actionButton = ((Button) localButton);
+            localEditableCityViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+            localEditableCityViewHolder.nameView.setTextColor(Color.BLACK);
+            localEditableCityViewHolder.versionView = (TextView) paramView.findViewById(R.id.version);
+            localEditableCityViewHolder.versionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.smallTextSize);
+            localEditableCityViewHolder.versionView.setTextColor(Color.GRAY);
+            localEditableCityViewHolder.actionButton = (Button) paramView.findViewById(R.id.button);
             paramView.setTag(localEditableCityViewHolder);
-            int m1 = Color.TRANSPARENT;
-            paramView.setBackgroundColor(m1);
-            Button localButton2 = localEditableCityViewHolder.actionButton;
+            paramView.setBackgroundColor(Color.TRANSPARENT);
             // The listener is attached once per inflated view. It reads the row from the button
             // tag, so the tag must be reset on every bind.
-            View.OnClickListener localOnClickListener = new EditCityClickListener(this);
-            localButton2.setOnClickListener(localOnClickListener);
+            localEditableCityViewHolder.actionButton.setOnClickListener(new EditCityClickListener(this));
         } else {
             localEditableCityViewHolder = (EditableCityViewHolder) paramView.getTag();
         }
-        Button localButton9 = localEditableCityViewHolder.actionButton;
-        Integer i1 = Integer.valueOf(paramInt);
         // Recycled views move between positions, so the tag is rewritten on each call.
-        localButton9.setTag(i1);
+        localEditableCityViewHolder.actionButton.setTag(paramInt);
         String str = (String) getItem(paramInt);
-        TextView localTextView10 = localEditableCityViewHolder.nameView;
         // The current city gets a "√" prefix. Others get two spaces instead.
         if (HistoryDb.getInstance().isCurCity(str)) {
-            localTextView10.setText("√" + str);
+            localEditableCityViewHolder.nameView.setText("√" + str);
         } else {
-            localTextView10.setText("  " + str);
+            localEditableCityViewHolder.nameView.setText("  " + str);
         }
-        localTextView10 = localEditableCityViewHolder.versionView;
-        String str2 = HistoryDb.getInstance().getCityDate(str);
-        localTextView10.setText(str2);
+        localEditableCityViewHolder.versionView.setText(HistoryDb.getInstance().getCityDate(str));
         // While the edit button's label is anything but "编辑", every row except row 0 offers "删除".
         // The current-city row never offers delete.
-        if ((!this.fragment2.editButton.getText().equals("编辑")) && (paramInt != 0)) {
-            Button localButton3 = localEditableCityViewHolder.actionButton;
-            String str3 = "删除";
-            localButton3.setText(str3);
-            Button localButton4 = localEditableCityViewHolder.actionButton;
-            int i2 = 0;
-            // 0 is View.VISIBLE.
-            localButton4.setVisibility(i2);
+        if ((!this.fragment.editButton.getText().equals("编辑")) && (paramInt != 0)) {
+            localEditableCityViewHolder.actionButton.setText("删除");
+            localEditableCityViewHolder.actionButton.setVisibility(View.VISIBLE);
         } else {
-            Button localButton5 = localEditableCityViewHolder.actionButton;
-            String str4 = "更新";
-            localButton5.setText(str4);
-            // The update button is shown only when needsUpdate is true. 4 is View.INVISIBLE, which
-            // keeps the row layout's space.
+            localEditableCityViewHolder.actionButton.setText("更新");
+            // The update button is shown only when needsUpdate is true. INVISIBLE keeps the row
+            // layout's space.
             if (!HistoryDb.getInstance().needsUpdate(str)) {
-                Button localButton6 = localEditableCityViewHolder.actionButton;
-                int i3 = 4;
-                localButton6.setVisibility(i3);
+                localEditableCityViewHolder.actionButton.setVisibility(View.INVISIBLE);
             } else {
-                Button localButton7 = localEditableCityViewHolder.actionButton;
-                int i4 = 0;
-                localButton7.setVisibility(i4);
+                localEditableCityViewHolder.actionButton.setVisibility(View.VISIBLE);
             }
         }
         return paramView;

@@ -15,8 +15,6 @@ final class HelpChromeClient extends WebChromeClient {
      * 5000.
      */
     public final void onProgressChanged(WebView paramWebView, int paramInt) {
-        HelpActivity localHelpActivity = this.activity;
-        int i = paramInt * 100;
-        localHelpActivity.setProgress(i);
+        this.activity.setProgress(paramInt * 100);
     }
 }

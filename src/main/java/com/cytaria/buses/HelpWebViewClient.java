@@ -22,9 +22,7 @@ final class HelpWebViewClient extends WebViewClient {
         this.activity.webView.setWebViewClient(null);
         // The client was removed just before, so a failure on this asset load does not call back
         // here again.
-        WebView localWebView = this.activity.webView;
-        String str = "file:///android_asset/help.html";
-        localWebView.loadUrl(str);
+        this.activity.webView.loadUrl("file:///android_asset/help.html");
     }
 
     public final boolean shouldOverrideUrlLoading(WebView paramWebView,

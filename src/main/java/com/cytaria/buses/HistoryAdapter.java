@@ -2,6 +2,7 @@ package com.cytaria.buses;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,42 +75,25 @@ final class HistoryAdapter extends BaseAdapter {
             HistoryViewHolder localHistoryViewHolder;
             // Inflated only when no view is recycled. The holder goes in the tag.
             if (paramView == null) {
-                Context localContext1 = this.context;
-                LayoutInflater localLayoutInflater = LayoutInflater.from(localContext1);
-                int i = R.layout.table_cell_button;
-                paramView = localLayoutInflater.inflate(i, null);
+                paramView = LayoutInflater.from(this.context).inflate(R.layout.table_cell_button, null);
                 localHistoryViewHolder = new HistoryViewHolder(this);
                 localHistoryViewHolder.nameView = ((TextView) paramView
                         .findViewById(R.id.textView));
-                int j = 1;
-                TextView localTextView = localHistoryViewHolder.nameView;
-                int k = j;
-                float f = AbstractSizableView.textSize;
-                localTextView.setTextSize(k, f);
-                TextView localTextView2 = localHistoryViewHolder.nameView;
-                int k1 = Color.BLACK;
-                localTextView2.setTextColor(k1);
+                localHistoryViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+                localHistoryViewHolder.nameView.setTextColor(Color.BLACK);
                 paramView.setTag(localHistoryViewHolder);
-                int m = Color.TRANSPARENT;
-                paramView.setBackgroundColor(m);
-                Button localButton = (Button) ((View) paramView
-                        .findViewById(R.id.button));
-                localHistoryViewHolder.actionButton = localButton;
-                Button localButton2 = localHistoryViewHolder.actionButton;
-                View.OnClickListener localOnClickListener = new HistoryItemActionListener(
-                        this);
+                paramView.setBackgroundColor(Color.TRANSPARENT);
+                localHistoryViewHolder.actionButton = (Button) paramView
+                        .findViewById(R.id.button);
                 // The button removes this row's entry from the list chosen by mode.
-                localButton2.setOnClickListener(localOnClickListener);
+                localHistoryViewHolder.actionButton.setOnClickListener(new HistoryItemActionListener(
+                        this));
             } else {
                 localHistoryViewHolder = (HistoryViewHolder) paramView.getTag();
             }
-            Button localButton3 = localHistoryViewHolder.actionButton;
-            Integer i2 = Integer.valueOf(paramInt);
             // Rewritten on each bind so a recycled row removes the right entry.
-            localButton3.setTag(i2);
-            TextView localTextView4 = localHistoryViewHolder.nameView;
-            String str = (String) getItem(paramInt);
-            localTextView4.setText(str);
+            localHistoryViewHolder.actionButton.setTag(paramInt);
+            localHistoryViewHolder.nameView.setText((String) getItem(paramInt));
             return paramView;
         }
     }

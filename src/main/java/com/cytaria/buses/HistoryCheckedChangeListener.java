@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
          * The radio id goes straight to setMode, which picks the list to show.
          */
         public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-            HistoryAdapter localHistoryAdapter = this.activity.adapter;
-            localHistoryAdapter.setMode(paramInt);
+            this.activity.adapter.setMode(paramInt);
         }
     }

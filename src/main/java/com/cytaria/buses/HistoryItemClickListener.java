@@ -17,22 +17,18 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             if (paramLong == -1) {
                 return;
             }
-            HistoryAdapter localHistoryAdapter = this.activity.adapter;
             // HistoryAdapter.getItemId returns the position, so the id indexes items directly.
             int i = (int) paramLong;
-            String str = (String) localHistoryAdapter.getItem(i);
-            int j = this.activity.typeGroup.getCheckedRadioButtonId();
-            switch (j) {
+            String str = (String) this.activity.adapter.getItem(i);
+            switch (this.activity.typeGroup.getCheckedRadioButtonId()) {
             // Bookmarks and stop history both run a stop search. Route history runs a stop-to-stop
             // search.
             case R.id.radio_button2:
             case R.id.radio_button0:
-                MainTabs localMainTabs1 = MainTabs.instance;
-                localMainTabs1.searchStop(str);
+                MainTabs.instance.searchStop(str);
                 return;
             case R.id.radio_button1:
-                MainTabs localMainTabs2 = MainTabs.instance;
-                localMainTabs2.searchStopToStop(str);
+                MainTabs.instance.searchStopToStop(str);
                 return;
             default:
                 return;

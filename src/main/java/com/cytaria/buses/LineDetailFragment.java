@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cytaria.buses.database.DatabaseManager;
 import com.cytaria.buses.database.Record;
+import com.cytaria.buses.database.StopItem;
 import com.cytaria.travel.custom.AbstractSizableView;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class LineDetailFragment extends Fragment {
 	
 	/**
 	 * The detail map is read with unchecked casts: "comment" as String, "stops" and "stops2" as
-	 * List<Record>. Any other type throws ClassCastException.
+	 * List<StopItem>. Any other type throws ClassCastException.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -64,15 +65,14 @@ public class LineDetailFragment extends Fragment {
 		listView.addHeaderView(comment);
 
 		//setting radio button
-		if((List<Record>)lineDetails.get("stops2") != null){			
-		}else{
+		if(lineDetails.get("stops2") == null){
 			//make the radiogroup invisible.
 			this.typeGroup.setVisibility(RadioGroup.INVISIBLE);
 		}
 		
 		// A null "stops2" hides the direction radio group above. The adapter still receives the
 		// value as-is.
-		adapter = new DetailResultAdapter(this,(List<Record>)lineDetails.get("stops"),(List<Record>)lineDetails.get("stops2"));
+		adapter = new DetailResultAdapter(this,(List<StopItem>)lineDetails.get("stops"),(List<StopItem>)lineDetails.get("stops2"));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DetailItemClickListener(this));
 		

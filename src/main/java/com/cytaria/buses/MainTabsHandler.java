@@ -10,15 +10,15 @@ final class MainTabsHandler extends Handler {
      * A weak reference keeps pending messages from holding the activity. Messages that arrive
      * after it is collected are dropped.
      */
-    private WeakReference tabsRef;
+    private WeakReference<MainTabs> tabsRef;
 
     public MainTabsHandler(MainTabs activity) {
-        tabsRef = new WeakReference(activity);
+        tabsRef = new WeakReference<MainTabs>(activity);
     }
 
     @Override
     public final void handleMessage(Message message) {
-        MainTabs activity = (MainTabs) tabsRef.get();
+        MainTabs activity = tabsRef.get();
         if (activity != null) {
             MainTabs.handleMessage(activity, message);
         }

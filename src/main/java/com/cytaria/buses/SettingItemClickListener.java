@@ -27,7 +27,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
             Intent intent = new Intent(fragment.getActivity(), MainTabs.class);
             fragment.startActivity(intent);
             // The version text is appName followed by "V2.0".
-            AboutUtil.showVersion(fragment.getActivity(), new StringBuilder(String.valueOf(HistoryDb.appName)).append("V2.0").toString());
+            AboutUtil.showVersion(fragment.getActivity(), HistoryDb.appName + "V2.0");
         } else if (location == 5) {
             FragmentTransaction trans = fragment.getActivity().getSupportFragmentManager().beginTransaction();
             // Added on top of the container with a back-stack entry, so Back removes the city list

@@ -12,15 +12,15 @@ final class SplashHandler extends Handler {
      * A weak reference keeps the pending message from holding the splash. A message that arrives
      * after it is collected is dropped.
      */
-    private WeakReference splashRef;
+    private WeakReference<Activity> splashRef;
 
     public SplashHandler(Activity activity) {
-        splashRef = new WeakReference(activity);
+        splashRef = new WeakReference<Activity>(activity);
     }
 
     @Override
     public final void handleMessage(Message message) {
-        Activity activity = (Activity) splashRef.get();
+        Activity activity = splashRef.get();
         if (activity != null) {
             activity.startActivity(new Intent(activity, MainTabs.class));
             activity.finish();

@@ -1,7 +1,6 @@
 package com.cytaria.event;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -10,7 +9,7 @@ import java.util.List;
  */
 public final class ChangeDispatcher {
 	private static ChangeDispatcher instance = new ChangeDispatcher();
-	private final List listeners =  new ArrayList();
+	private final List<ChangeListener> listeners =  new ArrayList<ChangeListener>();
 	
 	public static ChangeDispatcher getInstance(){
 		return instance;
@@ -20,8 +19,8 @@ public final class ChangeDispatcher {
 	 * @param reason     the reason of the changes
 	 */
 	public final void notifyListeners(int reason){
-		for(Iterator it=listeners.iterator();it.hasNext();){
-			((ChangeListener)it.next()).onChanged(reason);
+		for(ChangeListener listener : listeners){
+			listener.onChanged(reason);
 		}
 	}
 	

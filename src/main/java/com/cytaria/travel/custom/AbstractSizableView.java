@@ -90,7 +90,7 @@ public abstract class AbstractSizableView extends View {
 				AppInitializer.scaleSize(rowHeight));
 	}
 
-	private static Typeface typeface = Typeface.create(Typeface.DEFAULT, 0);
+	private static Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 	protected static int padding = 1;
 
 	protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
