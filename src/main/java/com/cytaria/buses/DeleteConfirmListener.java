@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int arg2) {
 		paramDialogInterface.cancel();
-		// The "取消" button.
+		// The "取消" button only closes the dialog.
 		if (arg2 == DialogInterface.BUTTON_NEGATIVE) {
 			return;
 		}

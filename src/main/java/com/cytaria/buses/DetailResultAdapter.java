@@ -49,20 +49,20 @@ final class DetailResultAdapter extends BaseAdapter {
 
         public final View getView(int paramInt, View paramView,
                 ViewGroup paramViewGroup) {
-            DetailResultViewHolder localDetailResultViewHolder;
+            DetailResultViewHolder holder;
             if (paramView == null) {
                 paramView = LayoutInflater.from(this.fragment.getActivity())
                         .inflate(R.layout.detail_result, null);
-                localDetailResultViewHolder = new DetailResultViewHolder();
+                holder = new DetailResultViewHolder();
                 // The inflated root is itself a DetailResultView, so no findViewById is needed.
-                localDetailResultViewHolder.resultView = (DetailResultView) paramView;
-                paramView.setTag(localDetailResultViewHolder);
+                holder.resultView = (DetailResultView) paramView;
+                paramView.setTag(holder);
             } else {
-                localDetailResultViewHolder = (DetailResultViewHolder) paramView
+                holder = (DetailResultViewHolder) paramView
                         .getTag();
             }
             // Only entry is set here. Drawing from it is left to DetailResultView.
-            localDetailResultViewHolder.resultView.entry = (StopItem) this.lists[this.selectedList]
+            holder.resultView.entry = (StopItem) this.lists[this.selectedList]
                     .get(paramInt);
             return paramView;
         }

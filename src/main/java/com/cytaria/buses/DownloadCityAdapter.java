@@ -66,27 +66,27 @@ final class DownloadCityAdapter extends FilterableCityAdapter {
     }
 
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        DownloadCityViewHolder localDownloadCityViewHolder;
+        DownloadCityViewHolder holder;
         if (paramView == null) {
             paramView = this.inflater.inflate(R.layout.table_cell_button, null);
-            localDownloadCityViewHolder = new DownloadCityViewHolder(this);
-            localDownloadCityViewHolder.nameView = ((TextView) paramView
+            holder = new DownloadCityViewHolder(this);
+            holder.nameView = ((TextView) paramView
                     .findViewById(R.id.textView));
-            localDownloadCityViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
-            localDownloadCityViewHolder.nameView.setTextColor(Color.BLACK);
-            paramView.setTag(localDownloadCityViewHolder);
+            holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+            holder.nameView.setTextColor(Color.BLACK);
+            paramView.setTag(holder);
             paramView.setBackgroundColor(Color.TRANSPARENT);
-            localDownloadCityViewHolder.actionButton = (Button) paramView.findViewById(R.id.button);
+            holder.actionButton = (Button) paramView.findViewById(R.id.button);
             // The label is set once at inflate, since every row offers the same download action.
-            localDownloadCityViewHolder.actionButton.setText("下载");
-            localDownloadCityViewHolder.actionButton.setOnClickListener(new DownloadClickListener(
+            holder.actionButton.setText("下载");
+            holder.actionButton.setOnClickListener(new DownloadClickListener(
                     this));
         } else {
-            localDownloadCityViewHolder = (DownloadCityViewHolder) paramView.getTag();
+            holder = (DownloadCityViewHolder) paramView.getTag();
         }
         // Rewritten on each bind because recycled rows change position.
-        localDownloadCityViewHolder.actionButton.setTag(paramInt);
-        localDownloadCityViewHolder.nameView.setText((String) getItem(paramInt));
+        holder.actionButton.setTag(paramInt);
+        holder.nameView.setText((String) getItem(paramInt));
         return paramView;
     }
 

@@ -77,52 +77,52 @@ final class EditableCityAdapter extends FilterableCityAdapter {
     }
 
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        EditableCityViewHolder localEditableCityViewHolder;
+        EditableCityViewHolder holder;
         // Views are built only when none is recycled. The holder kept in the tag avoids repeating
         // findViewById.
         if (paramView == null) {
             paramView = this.inflater
                     .inflate(R.layout.table_cell_button_check, null);
-            localEditableCityViewHolder = new EditableCityViewHolder(this);
-            localEditableCityViewHolder.nameView = ((TextView) paramView
+            holder = new EditableCityViewHolder(this);
+            holder.nameView = ((TextView) paramView
                     .findViewById(R.id.textView));
-            localEditableCityViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
-            localEditableCityViewHolder.nameView.setTextColor(Color.BLACK);
-            localEditableCityViewHolder.versionView = (TextView) paramView.findViewById(R.id.version);
-            localEditableCityViewHolder.versionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.smallTextSize);
-            localEditableCityViewHolder.versionView.setTextColor(Color.GRAY);
-            localEditableCityViewHolder.actionButton = (Button) paramView.findViewById(R.id.button);
-            paramView.setTag(localEditableCityViewHolder);
+            holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+            holder.nameView.setTextColor(Color.BLACK);
+            holder.versionView = (TextView) paramView.findViewById(R.id.version);
+            holder.versionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.smallTextSize);
+            holder.versionView.setTextColor(Color.GRAY);
+            holder.actionButton = (Button) paramView.findViewById(R.id.button);
+            paramView.setTag(holder);
             paramView.setBackgroundColor(Color.TRANSPARENT);
             // The listener is attached once per inflated view. It reads the row from the button
             // tag, so the tag must be reset on every bind.
-            localEditableCityViewHolder.actionButton.setOnClickListener(new EditCityClickListener(this));
+            holder.actionButton.setOnClickListener(new EditCityClickListener(this));
         } else {
-            localEditableCityViewHolder = (EditableCityViewHolder) paramView.getTag();
+            holder = (EditableCityViewHolder) paramView.getTag();
         }
         // Recycled views move between positions, so the tag is rewritten on each call.
-        localEditableCityViewHolder.actionButton.setTag(paramInt);
+        holder.actionButton.setTag(paramInt);
         String str = (String) getItem(paramInt);
         // The current city gets a "√" prefix. Others get two spaces instead.
         if (HistoryDb.getInstance().isCurCity(str)) {
-            localEditableCityViewHolder.nameView.setText("√" + str);
+            holder.nameView.setText("√" + str);
         } else {
-            localEditableCityViewHolder.nameView.setText("  " + str);
+            holder.nameView.setText("  " + str);
         }
-        localEditableCityViewHolder.versionView.setText(HistoryDb.getInstance().getCityDate(str));
+        holder.versionView.setText(HistoryDb.getInstance().getCityDate(str));
         // While the edit button's label is anything but "编辑", every row except row 0 offers "删除".
         // The current-city row never offers delete.
         if ((!this.fragment.editButton.getText().equals("编辑")) && (paramInt != 0)) {
-            localEditableCityViewHolder.actionButton.setText("删除");
-            localEditableCityViewHolder.actionButton.setVisibility(View.VISIBLE);
+            holder.actionButton.setText("删除");
+            holder.actionButton.setVisibility(View.VISIBLE);
         } else {
-            localEditableCityViewHolder.actionButton.setText("更新");
+            holder.actionButton.setText("更新");
             // The update button is shown only when needsUpdate is true. INVISIBLE keeps the row
             // layout's space.
             if (!HistoryDb.getInstance().needsUpdate(str)) {
-                localEditableCityViewHolder.actionButton.setVisibility(View.INVISIBLE);
+                holder.actionButton.setVisibility(View.INVISIBLE);
             } else {
-                localEditableCityViewHolder.actionButton.setVisibility(View.VISIBLE);
+                holder.actionButton.setVisibility(View.VISIBLE);
             }
         }
         return paramView;

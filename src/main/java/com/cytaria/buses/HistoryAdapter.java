@@ -72,28 +72,28 @@ final class HistoryAdapter extends BaseAdapter {
 
         public final View getView(int paramInt, View paramView,
                 ViewGroup paramViewGroup) {
-            HistoryViewHolder localHistoryViewHolder;
+            HistoryViewHolder holder;
             // Inflated only when no view is recycled. The holder goes in the tag.
             if (paramView == null) {
                 paramView = LayoutInflater.from(this.context).inflate(R.layout.table_cell_button, null);
-                localHistoryViewHolder = new HistoryViewHolder(this);
-                localHistoryViewHolder.nameView = ((TextView) paramView
+                holder = new HistoryViewHolder(this);
+                holder.nameView = ((TextView) paramView
                         .findViewById(R.id.textView));
-                localHistoryViewHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
-                localHistoryViewHolder.nameView.setTextColor(Color.BLACK);
-                paramView.setTag(localHistoryViewHolder);
+                holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AbstractSizableView.textSize);
+                holder.nameView.setTextColor(Color.BLACK);
+                paramView.setTag(holder);
                 paramView.setBackgroundColor(Color.TRANSPARENT);
-                localHistoryViewHolder.actionButton = (Button) paramView
+                holder.actionButton = (Button) paramView
                         .findViewById(R.id.button);
                 // The button removes this row's entry from the list chosen by mode.
-                localHistoryViewHolder.actionButton.setOnClickListener(new HistoryItemActionListener(
+                holder.actionButton.setOnClickListener(new HistoryItemActionListener(
                         this));
             } else {
-                localHistoryViewHolder = (HistoryViewHolder) paramView.getTag();
+                holder = (HistoryViewHolder) paramView.getTag();
             }
             // Rewritten on each bind so a recycled row removes the right entry.
-            localHistoryViewHolder.actionButton.setTag(paramInt);
-            localHistoryViewHolder.nameView.setText((String) getItem(paramInt));
+            holder.actionButton.setTag(paramInt);
+            holder.nameView.setText((String) getItem(paramInt));
             return paramView;
         }
     }

@@ -27,7 +27,7 @@ public final class UpdateCellAdapter extends TableCellAdapter {
 	}
 
 	public final Object getItem(int paramInt) {
-		return (String[]) items.get(paramInt);
+		return items.get(paramInt);
 	}
 
 	public final long getItemId(int paramInt) {

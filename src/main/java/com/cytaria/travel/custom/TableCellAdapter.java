@@ -41,7 +41,7 @@ public class TableCellAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int paramInt) {
-		return (String[]) items.get(paramInt);
+		return items.get(paramInt);
 	}
 
 	public long getItemId(int paramInt) {
